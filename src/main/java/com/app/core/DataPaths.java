@@ -1,0 +1,7 @@
+package com.app.core;
+
+public class DataPaths {
+
+	public static final String geographyPath = UserSession.getDataDir()+ "geography.json";
+
+}

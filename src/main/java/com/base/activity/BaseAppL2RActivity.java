@@ -1,0 +1,25 @@
+package com.base.activity;
+
+import android.os.Bundle;
+
+public class BaseAppL2RActivity extends BaseAppActivity {
+	@Override
+	protected void init() {
+		super.init();
+
+		this.initHeader();
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		exitAnimation();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		enterAnimation();
+	}
+}

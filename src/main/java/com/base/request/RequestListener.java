@@ -1,0 +1,7 @@
+package com.base.request;
+
+public interface RequestListener {
+	void onSuccess(Object request);
+
+	void onError(Object request, int errorCode);
+}

@@ -1,0 +1,24 @@
+package com.beldatec.house;
+
+import com.app.core.DataPaths;
+import com.base.util.FileDownloader;
+
+class CheckRunnable implements Runnable {
+    final AddCreateHouseAct activity;
+    private final String text;
+
+    CheckRunnable(AddCreateHouseAct act, String txt) {
+        activity = act;
+        text = txt;
+    }
+
+    @Override
+    public void run() {
+        // Address data is reloaded only when the download call returns true. Otherwise the
+        // activity keeps its current list.
+        boolean isExists = FileDownloader.download(text, DataPaths.ADDRESS_PATH);
+        if (isExists) {
+            activity.loadAddressData();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.beldatec.main;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.app.core.Navigator;
+import com.app.core.UserSession;
+import com.calveto.LoginPrefs;
+import com.calveto.UserConfigPrefs;
+import com.base.activity.BaseNetActivity;
+import com.base.util.ApkInstaller;
+import com.zalravel.app.R;
+import com.zalravel.model.TenantResult;
+import com.zalravel.net.ApiRequests;
+import com.zalravel.net.ResponseParser2;
+
+// 欢迎页
+public class WelcomeAct extends BaseNetActivity {
+
+	final void navigateNext() {
+		UserConfigPrefs prefs = new UserConfigPrefs(WelcomeAct.this);
+		if (prefs.isGuide()) {
+			Navigator.openGuide(WelcomeAct.this);
+			finish();
+		} else {
+			Navigator.startClearTask(WelcomeAct.this, HomeAct.class);
+			finish();
+		}
+	}
+
+	private void submitDeviceInfo() {
+		// 用保存的用户名、密码和版本信息登录
+		LoginPrefs prefs = new LoginPrefs(this);
+		String versionInfo = ApkInstaller.getDeviceInfo(this);
+		String userName = prefs.getUserName();
+		String userPwd = prefs.getPassword();
+
+		ApiRequests.sendLogin(WelcomeAct.this, apiRequest, userName, userPwd,
+				versionInfo);
+	}
+
+	private void handleLoginResult() {
+		TenantResult rr = ResponseParser2.parseProfile(apiRequest.getResponse());
+		if (!rr.isError()) {
+			UserSession.saveSession(this, rr);
+		}
+	}
+
+	@Override
+	protected void onNetStart() {
+		super.onNetStart();
+		if (apiRequest.isRequest("action/login.do")) {
+			handleLoginResult();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.act_welcome);
+		submitDeviceInfo();
+
+		// 2秒后判断进入引导页还是主页
+		new Handler().postDelayed(new WelcomeStarter(this), 2000);
+	}
+}

@@ -1,0 +1,20 @@
+package com.beldatec.record;
+
+import com.app.core.UserSession;
+import com.zalravel.net.ApiRequests;
+
+public class HouseLandlordListAct extends BaseHouseListAct {
+    @Override
+    protected void loadFirstPage() {
+        super.loadFirstPage();
+        String landlordId = UserSession.getUserId();
+        ApiRequests.sendUsingRoomList(this, apiRequest, landlordId, page);
+    }
+
+    @Override
+    protected void loadNextPage() {
+        super.loadNextPage();
+        String landlordId = UserSession.getUserId();
+        ApiRequests.sendUsingRoomListPaged(this, apiRequest, landlordId, 1, 1);
+    }
+}

@@ -1,0 +1,123 @@
+package com.beldatec.record;
+
+import com.app.core.UserSession;
+import com.base.util.Logger;
+import com.base.widget.DialogUtils;
+import com.zalravel.adapter.RecordLandlordAdapter;
+import com.zalravel.app.R;
+import com.zalravel.model.BaseResult;
+import com.zalravel.model.ListResult;
+import com.zalravel.model.RecordItem;
+import com.zalravel.net.ApiRequests;
+import com.zalravel.net.ResponseParser2;
+
+import java.util.List;
+
+public class RecordLandlordListAct extends BaseRecordListAct {
+
+    private RecordLandlordAdapter adapter;
+    private String houseState;
+
+    private void handleRecordList(ListResult resp) {
+
+        loadingMore = false;
+
+        List items = resp.getItems();
+        if (items == null) {
+            Logger.logError("respListData", "list == null");
+            return;
+        }
+
+        if (items.size() == 0) {
+            return;
+        }
+        page++;
+
+        if (!pageRequested) {
+
+            if (adapter == null) {
+
+                adapter = new RecordLandlordAdapter(this, items, houseState);
+                listView.setAdapter(adapter);
+                adapter.bindCallbacks(this, apiRequest, houseId);
+
+            } else {
+                adapter.addItems(items);
+            }
+
+            // A page with fewer than 10 items is the last one
+            if (items.size() < 10) {
+                allDataLoaded = true;
+                listView.setCanLoadMore(false);
+                if (page > 2) {
+                    showToast(R.string.is_data_all);
+                }
+            }
+
+        } else {
+            pageRequested = false;
+
+            if (adapter == null) {
+                return;
+            }
+            if (((RecordItem) adapter.getItems().get(0)).getId().equals(((RecordItem) items.get(0)).getId())) {
+                DialogUtils.showMessage(this, R.string.not_find_new_data);
+            } else {
+                page = 1;
+                allDataLoaded = false;
+                adapter = null;
+                listView.setCanLoadMore(true);
+
+                loadFirstPage();
+            }
+        }
+    }
+
+    private void loadPayRent() {
+        BaseResult resp = ResponseParser2.parseBaseResult(apiRequest.getResponse());
+        showToast(resp.getMsg());
+        if (!resp.isError()) {
+            resetList();
+        }
+    }
+
+    private void resetList() {
+        adapter = null;
+        page = 1;
+        loadFirstPage();
+    }
+
+    private void loadChargeHistory() {
+        ListResult resp = ResponseParser2.parsePayHistory(apiRequest.getResponse());
+        if (resp.isError()) {
+            return;
+        }
+        handleRecordList(resp);
+    }
+
+    @Override
+    protected void onNetStart() {
+        super.onNetStart();
+        if (apiRequest.isRequest("renterpay/charge_history.do"))
+            loadChargeHistory();
+        else if (apiRequest.isRequest("renterpay/pay_rent.do"))
+            loadPayRent();
+    }
+
+    @Override
+    protected void loadFirstPage() {
+        super.loadFirstPage();
+        String landlordId = UserSession.getUserId();
+        houseState = getIntent().getStringExtra("house_state");
+        ApiRequests.sendChargeHistory(this,
+                apiRequest, landlordId, houseId, page);
+    }
+
+    @Override
+    protected void loadNextPage() {
+        super.loadNextPage();
+        String landlordId = UserSession.getUserId();
+        ApiRequests.sendChargeHistoryPaged(this,
+                apiRequest, landlordId, houseId, 1, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalravel.adapter;
+
+import android.view.View;
+
+/**
+ * Start button on the last guide page; it goes to HomeAct.
+ */
+class GuideStartListener implements View.OnClickListener {
+	final GuidePagerAdapter owner;
+
+	GuideStartListener(GuidePagerAdapter guidepageradapter) {
+		owner = guidepageradapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.goHome();
+	}
+}
