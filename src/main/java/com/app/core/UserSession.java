@@ -60,6 +60,10 @@ public final class UserSession {
 		return extraInfo;
 	}
 
+	public static void setOwnerId(String ownerId) {
+		UserSession.ownerId = ownerId;
+	}
+
 	public static void setTenantId(String tenantId) {
 		UserSession.tenantId = tenantId;
 	}
@@ -112,14 +116,14 @@ public final class UserSession {
 	}
 
 	public static void saveSession(Context context, TenantResult tenantResult){
-		String userId=tenantResult.getUserId();
-		String tenantId=tenantResult.getTenantId();
-		String ownerId=tenantResult.getOwnerId();
-		String bankInfo=tenantResult.getBankInfo();
-		String addressInfo=tenantResult.getAddressInfo();
-		String contactInfo=tenantResult.getContactInfo();
-		String emailInfo=tenantResult.getEmailInfo();
-		String extraInfo=tenantResult.getExtraInfo();
+		String userId=tenantResult.getCode();
+		String tenantId=tenantResult.getType();
+		String ownerId=tenantResult.getName();
+		String bankInfo=tenantResult.getArea();
+		String addressInfo=tenantResult.getOwner();
+		String contactInfo=tenantResult.getAddress();
+		String emailInfo=tenantResult.getContact();
+		String extraInfo=tenantResult.getDeposit();
 		UserSession.userId=userId;
 		UserSession.tenantId=tenantId;
 		UserSession.ownerId = ownerId;

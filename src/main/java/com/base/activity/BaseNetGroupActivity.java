@@ -16,7 +16,7 @@ public class BaseNetGroupActivity extends BaseGroupActivity implements
 
 	}
 
-	void showNetError(int errorCode) {
+	void onNetUpdateActionPerform(int errorCode) {
 		LoadingDialog.dismissProgress();
 
 		DialogUtils.showToast(this, NetErrorMapper.getErrorResId(errorCode));

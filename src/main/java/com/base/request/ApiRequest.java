@@ -14,7 +14,7 @@ public class ApiRequest extends BaseRequest {
 	@Override
 	protected void prepare() {
 		if (super.getMode() == 0) {
-			super.setUrl("http://203.0.113.10/fangzubao/api/core/" + path);
+			super.setUrl("http://" + System.getProperty("api.host", "203.0.113.10") + "/fangzubao/api/core/" + path);
 		} else {
 			super.setUrl(path);
 		}

@@ -73,7 +73,7 @@ public class BaseRequest {
 		return url;
 	}
 
-	public String getKey() {
+	public String getResponse() {
 		return key;
 	}
 }

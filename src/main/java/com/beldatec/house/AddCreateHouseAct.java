@@ -39,19 +39,19 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	
 	Button provinceButton, cityButton, zoneButton;
 
-	List provinces = new ArrayList();
+	List<ProvinceItem> provinces = new ArrayList<ProvinceItem>();
 	private List allCities = new ArrayList();
 	private List allZones = new ArrayList();
 
-	List cities = new ArrayList();
-	List zones = new ArrayList();
+	List<CityItem> cities = new ArrayList<CityItem>();
+	List<ZoneItem> zones = new ArrayList<ZoneItem>();
 
 	int provinceIndex = -1, cityIndex = -1, zoneIndex = -1;
 	private String noticeText;
 	private static String contractId;
 	private int pendingButtonId;
 
-	private void filterCitiesByProvince(String provinceCode) {
+	void filterCitiesByProvince(String provinceCode) {
 		cities.clear();
 		for (int i = 0; i < this.allCities.size(); i++) {
 			CityItem cityItem = (CityItem) this.allCities.get(i);
@@ -62,7 +62,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		}
 	}
 
-	private void filterZonesByCity(String cityCode) {
+	void filterZonesByCity(String cityCode) {
 		zones.clear();
 		for (int i = 0; i < this.allZones.size(); i++) {
 			ZoneItem zoneItem = (ZoneItem) this.allZones.get(i);
@@ -230,12 +230,12 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		boolean flag = this.apiRequest.isRequest("zone/checkVersion.do");
+		boolean flag = this.apiRequest.matches("zone/checkVersion.do");
 		if (flag) {
 			handleCheckVersion();
 			return;
 		}
-		boolean b = this.apiRequest.isRequest("room/add_create.do");
+		boolean b = this.apiRequest.matches("room/add_create.do");
 		if (!b)
 			return;
 		handleAddCreate();

@@ -405,17 +405,17 @@ public class AddPuplishHouseAct extends BaseNetL2RActivity {
 	private void handlePublishResponse() {
 		
 		ContractResult result = ResponseParser2.parseBindCardInfo(apiRequest.getResponse());
-		if (result.isFailed()) {
-			showToast(result.getMessage());
+		if (result.isError()) {
+			showToast(result.getMsg());
 			return;
 		}
 		
 		// 保存房源ID号
-		houseId = result.getHouseId();
+		houseId = result.getFirst();
 
 		
 		// 点击保存跳转
-		if (result.getBindCardFlag().equals("1")) {
+		if (result.getThird().equals("1")) {
 			//绑卡
 			Navigator.openAddBankCard(this, 100);
 			

@@ -16,9 +16,9 @@ class CheckRunnable implements Runnable {
     public void run() {
         // Address data is reloaded only when the download call returns true. Otherwise the
         // activity keeps its current list.
-        boolean isExists = FileDownloader.download(text, DataPaths.ADDRESS_PATH);
+        boolean isExists = FileDownloader.downloadFile(text, DataPaths.geographyPath);
         if (isExists) {
-            activity.loadAddressData();
+            activity.loadRegionData();
         }
     }
 }

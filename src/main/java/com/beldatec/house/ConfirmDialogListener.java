@@ -17,7 +17,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         // The delete request carries today's date. The dialog closes at once without waiting for
         // the response.
         String today = DateUtils.today();
-        ApiRequests.deleteHouse(activity,activity.apiRequest, activity.houseId,today);
+        ApiRequests.sendStopRoom(activity,activity.apiRequest, activity.houseId,today);
         dialogInterface.cancel();
     }
 }

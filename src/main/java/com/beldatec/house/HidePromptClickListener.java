@@ -22,6 +22,6 @@ class HidePromptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         layout.setVisibility(View.GONE);
-        helper.setShowCreateHousePrompt(false);
+        helper.setSaveHouse(false);
     }
 }

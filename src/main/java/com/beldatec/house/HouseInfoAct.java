@@ -206,8 +206,8 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 	
 	private void loadRentingDetail() {
 		RoomResult r = ResponseParser2.parseRoomDetail(apiRequest.getResponse());
-		if (r.isFailed()) {
-			showToast(r.getMessage());
+		if (r.isError()) {
+			showToast(r.getMsg());
 			return;
 		}
 		
@@ -225,8 +225,8 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 	private void loadRoomDetail() {
 		
 		RoomResult r = ResponseParser2.parseRentDetail(apiRequest.getResponse());
-		if (r.isFailed()) {
-			showToast(r.getMessage());
+		if (r.isError()) {
+			showToast(r.getMsg());
 			return;
 		}
 		
@@ -241,8 +241,8 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 	/** 停止委托结果 */
 	private void handleStopResult() {
 		BaseResult r = ResponseParser2.parseBaseResult(apiRequest.getResponse());
-		if (r.isFailed()) {
-			showToast(r.getMessage());
+		if (r.isError()) {
+			showToast(r.getMsg());
 			return;
 		}
 		

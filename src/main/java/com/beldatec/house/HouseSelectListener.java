@@ -18,10 +18,10 @@ class HouseSelectListener implements DialogInterface.OnClickListener {
         activity.provinceButton.setText(provinceName);
         String provinceCode = activity.provinces.get(activity.provinceIndex).getCode();
         activity.filterCitiesByProvince(provinceCode);
-        activity.selectDefaultCity();
+        activity.selectFirstCity();
 
         String cityCode = activity.cities.get(activity.cityIndex).getCode();
         activity.filterZonesByCity(cityCode);
-        activity.selectDefaultZone();
+        activity.selectFirstZone();
     }
 }

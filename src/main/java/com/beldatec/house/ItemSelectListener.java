@@ -18,6 +18,6 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
         activity.cityButton.setText(cityName);
         String cityCode = activity.cities.get(activity.cityIndex).getCode();
         activity.filterZonesByCity(cityCode);
-        activity.selectDefaultZone();
+        activity.selectFirstZone();
     }
 }

@@ -127,20 +127,20 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 
 	private void onFindRoomLoaded() {
 		ContractResult r = ResponseParser2.parseHtml(apiRequest.getResponse());
-		if (r.isFailed()) {
-			showToast(r.getMessage());
+		if (r.isError()) {
+			showToast(r.getMsg());
 
 		} else {
 			// The confirm button is enabled only after the page HTML loads.
 			findViewById(R.id.btn_confirm).setEnabled(true);
-			WebViewUtil.loadHtml(webView, r.getHtml());
+			WebViewUtil.loadHtml(webView, r.getFourth());
 		}
 	}
 
 	private void onConfirmSuccess() {
 		BaseResult r = ResponseParser2.parseBaseResult(apiRequest.getResponse());
-		if (r.isFailed()) {
-			showToast(r.getMessage());
+		if (r.isError()) {
+			showToast(r.getMsg());
 
 		} else {
 			showToast(R.string.msg_success);

@@ -22,6 +22,6 @@ class LandlordHidePromptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         layout.setVisibility(View.GONE);
-        helper.setShowLandlordPrompt(false);
+        helper.setRememberId(false);
     }
 }

@@ -56,7 +56,7 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 		// 返回按钮
 		Button backButton = (Button) findViewById(R.id.btn_header_back);
 		backButton.setOnClickListener(new BackClickListener(this));
-		String backText = Navigator.getBackText(getIntent());
+		String backText = Navigator.getTitle(getIntent());
 		// The custom font goes on the back button only when back text is passed in. The submit
 		// buttons always get it.
 		if (StringUtils.isNotEmpty(backText)) {
@@ -93,7 +93,7 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	 */
 	private void initPromptLayer() {
 		UserConfigPrefs helper = new UserConfigPrefs(this);
-		boolean isPrompt = helper.isShowTenantPrompt();
+		boolean isPrompt = helper.isInputHouseId();
 		Log.i(TAG, "aa" + isPrompt);
 		// The layer is shown only while the config flag is set. Tapping it clears the flag, so it
 		// does not come back.
@@ -115,10 +115,10 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	protected void onNetStart() {
 		super.onNetStart();
 		// The shared request object is routed by URL to the handler that parses its response.
-		if (apiRequest.matchesUrl("room/agent_find.do")) {
+		if (apiRequest.matches("room/agent_find.do")) {
 			onFindHouseResponse();
 		}
-		if (apiRequest.matchesUrl("room/agent_confirm.do")) {
+		if (apiRequest.matches("room/agent_confirm.do")) {
 			onConfirmResponse();
 		}
 	}
@@ -177,10 +177,10 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	private void fillDefaultFields() {
 		// The present-section fields are prefilled but stay editable. The tenant identity fields
 		// are locked whenever the session has a value.
-		String realName = UserSession.getRealName();
-		String phoneNum = UserSession.getPhone();
-		String idCardNo = UserSession.getIdCardNo();
-		String presentAddress = UserSession.getAddress();
+		String realName = UserSession.getOwnerId();
+		String phoneNum = UserSession.getTenantId();
+		String idCardNo = UserSession.getExtraInfo();
+		String presentAddress = UserSession.getEmailInfo();
 		setEditText(R.id.edit_name, realName);
 		setEditText(R.id.edit_address, presentAddress);
 		setEditText(R.id.edit_phone, phoneNum);
@@ -218,8 +218,8 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	private void submitTenantInfo() {
 		String userId = UserSession.getUserId();
 		// When not logged in, go to login and send nothing.
-		if (UserSession.isNotLogin()) {
-			Navigator.toLogin(this);
+		if (UserSession.isLoggedOut()) {
+			Navigator.openLoginPage(this);
 			return;
 		}
 		String houseId = getEditText(R.id.edit_house_id);
@@ -288,7 +288,7 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 		}
 		// Only the tenant fields go out here. The present-section values are sent later with the
 		// confirmation.
-		ApiRequests.findHouse(this, apiRequest, userId, houseId, realName, phoneNum, idCardNo);
+		ApiRequests.sendAgentFind(this, apiRequest, userId, houseId, realName, phoneNum, idCardNo);
 
 	}
 
@@ -306,21 +306,21 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 		String mobile = getEditText(R.id.edit_phone);
 		String address = getEditText(R.id.edit_address);
 		String userId = UserSession.getUserId();
-		ApiRequests.confirmHouse(this, apiRequest, userId, agentId, isShow, name, mobile, address);
+		ApiRequests.sendAgentConfirm(this, apiRequest, userId, agentId, isShow, name, mobile, address);
 	}
 
 	private void onFindHouseResponse() {
-		ContractResult res = ResponseParser2.parseFindHouse(apiRequest.getResponse());
-		if (res.hasError()) {
-			showToast(res.getMessage());
+		ContractResult res = ResponseParser2.parseBindCardHtml(apiRequest.getResponse());
+		if (res.isError()) {
+			showToast(res.getMsg());
 		} else {
-			// Flag "1" opens personal info with request code 100. Any other flag keeps the agentId
-			// and shows the returned HTML.
-			if ("1".equals(res.getFlag())) {
-				Navigator.toUserInfo(this, 100);
+			// Flag "1" opens the add-bank-card screen with request code 100. Any other flag keeps
+			// the agentId and shows the returned HTML.
+			if ("1".equals(res.getThird())) {
+				Navigator.openAddBankCard(this, 100);
 			} else {
-				agentId = res.getAgentId();
-				String content = res.getContent();
+				agentId = res.getFirst();
+				String content = res.getFourth();
 				// Hides the code entry and both submit controls, leaving the web content in their
 				// place.
 				findViewById(R.id.lay_houseId).setVisibility(View.GONE);
@@ -333,9 +333,9 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	}
 
 	private void onConfirmResponse() {
-		BaseResult res = ResponseParser2.parseConfirm(apiRequest.getResponse());
-		if (res.hasError()) {
-			showToast(res.getMessage());
+		BaseResult res = ResponseParser2.parseBaseResult(apiRequest.getResponse());
+		if (res.isError()) {
+			showToast(res.getMsg());
 		} else {
 			showToast(R.string.msg_success);
 		
@@ -343,10 +343,10 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 			// see the new value.
 			String present_address=getEditText(R.id.edit_address);
 			// 保存当前地址
-			new UserInfoPrefs(this).saveAddress(present_address);
+			new UserInfoPrefs(this).setAddress(present_address);
 			
-			UserSession.setAddress(present_address); //赋值
-			Navigator.notifyChanged(this, 14);
+			UserSession.setEmailInfo(present_address); //赋值
+			Navigator.setResultCode(this, 14);
 			finish();
 		}
 	}

@@ -20,6 +20,6 @@ class TenantHidePromptClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the tenant prompt and stores false, so the prompt setup skips it on later visits.
         layout.setVisibility(View.GONE);
-        helper.setShowTenantPrompt(false);
+        helper.setInputHouseId(false);
     }
 }

@@ -182,15 +182,15 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	protected void onNetStart() {
 		super.onNetStart();
 		// 请求房源列表，如果失败，显示加载失败
-		if (apiRequest.isRequest("room/list.do")) {
+		if (apiRequest.matches("room/list.do")) {
 			loadingMore = false;
 			loadRoomList();
-		} else if (apiRequest.isRequest("rent/room_list.do")) {
+		} else if (apiRequest.matches("rent/room_list.do")) {
 			loadingMore = false;
 			loadRentRoomList();
-		} else if (apiRequest.isRequest("room/delete.do")) {
+		} else if (apiRequest.matches("room/delete.do")) {
 			handleDeleteResult();
-		} else if (apiRequest.isRequest("rent/delete.do")) {
+		} else if (apiRequest.matches("rent/delete.do")) {
 			handleDeleteResult();
 		}
 	}

@@ -77,7 +77,7 @@ public class HomeAct extends BaseDownloadActivity{
 	protected void onNetStart() {
 		super.onNetStart();
 		// 当前版本信息
-		if (apiRequest.isRequest("version/lastest.do")) {
+		if (apiRequest.matches("version/lastest.do")) {
 			checkUpdate();
 		}
 	}
@@ -101,7 +101,7 @@ public class HomeAct extends BaseDownloadActivity{
 		switch (v.getId()) {
 		case R.id.home_landlord:
 			if (UserSession.isLoggedOut()) {
-				Navigator.openLogin(HomeAct.this,
+				Navigator.openLoginForResult(HomeAct.this,
 						13);
 			} else {
 				Navigator.openLandlordHouses(HomeAct.this);
@@ -109,7 +109,7 @@ public class HomeAct extends BaseDownloadActivity{
 			break;
 		case R.id.home_tenant:
 			if (UserSession.isLoggedOut()) {
-				Navigator.openLogin(HomeAct.this,
+				Navigator.openLoginForResult(HomeAct.this,
 						14);
 			} else {
 				Navigator.openTenantHouses(HomeAct.this);

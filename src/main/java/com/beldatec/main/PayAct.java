@@ -97,15 +97,15 @@ public class PayAct extends BaseNetL2RActivity implements View.OnClickListener {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.isRequest("melneTec/createOrder.do")) {
+		if (apiRequest.matches("melneTec/createOrder.do")) {
 			handleCreateOrder();
 		}
 
-		if(apiRequest.isRequest("melneTec/getSign.do")){
+		if(apiRequest.matches("melneTec/getSign.do")){
 			handleSign();
 		}
 		
-		if(apiRequest.isRequest("melneTec/payNotify.do")){
+		if(apiRequest.matches("melneTec/payNotify.do")){
 			handlePayNotify();
 		}
 	}

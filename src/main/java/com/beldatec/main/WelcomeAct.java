@@ -23,7 +23,7 @@ public class WelcomeAct extends BaseNetActivity {
 			Navigator.openGuide(WelcomeAct.this);
 			finish();
 		} else {
-			Navigator.startClearTask(WelcomeAct.this, HomeAct.class);
+			Navigator.closeActivities(WelcomeAct.this, HomeAct.class);
 			finish();
 		}
 	}
@@ -49,7 +49,7 @@ public class WelcomeAct extends BaseNetActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.isRequest("action/login.do")) {
+		if (apiRequest.matches("action/login.do")) {
 			handleLoginResult();
 		}
 	}

@@ -145,9 +145,9 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
     @Override
     protected void onNetStart() {
         super.onNetStart();
-        if (apiRequest.isRequest("room/using_list.do"))
+        if (apiRequest.matches("room/using_list.do"))
             loadUsingList();
-        if (apiRequest.isRequest("rent/room_list.do"))
+        if (apiRequest.matches("rent/room_list.do"))
             loadRentList();
     }
 

@@ -98,9 +98,9 @@ public class RecordLandlordListAct extends BaseRecordListAct {
     @Override
     protected void onNetStart() {
         super.onNetStart();
-        if (apiRequest.isRequest("renterpay/charge_history.do"))
+        if (apiRequest.matches("renterpay/charge_history.do"))
             loadChargeHistory();
-        else if (apiRequest.isRequest("renterpay/pay_rent.do"))
+        else if (apiRequest.matches("renterpay/pay_rent.do"))
             loadPayRent();
     }
 

@@ -81,7 +81,7 @@ public class RecordTenantListAct extends BaseRecordListAct {
     @Override
     protected void onNetStart() {
         super.onNetStart();
-        if (apiRequest.isRequest("renterpay/pay_history.do"))
+        if (apiRequest.matches("renterpay/pay_history.do"))
             loadPayHistory();
     }
 

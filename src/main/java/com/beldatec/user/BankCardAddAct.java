@@ -164,9 +164,9 @@ public class BankCardAddAct extends BaseNetL2RActivity {
     @Override
     protected void onNetStart() {
         super.onNetStart();
-        if (apiRequest.isRequest("action/bind_card.do"))
+        if (apiRequest.matches("action/bind_card.do"))
             handleBindCardResult();
-        if (apiRequest.isRequest("action/bind_credit_card.do"))
+        if (apiRequest.matches("action/bind_credit_card.do"))
             handleBindCreditCardResult();
     }
 

@@ -219,8 +219,8 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
     @Override
     protected void onNetStart() {
         super.onNetStart();
-        if (apiRequest.isRequest("action/changeAccount.do")
-                || apiRequest.isRequest("action/bind_credit_card.do"))
+        if (apiRequest.matches("action/changeAccount.do")
+                || apiRequest.matches("action/bind_credit_card.do"))
             handleChangeResult();
     }
 

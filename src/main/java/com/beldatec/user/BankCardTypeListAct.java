@@ -84,7 +84,7 @@ public class BankCardTypeListAct extends BaseNetActivity implements AdapterView.
     @Override
     protected void onNetStart() {
         super.onNetStart();
-        if (apiRequest.isRequest("bankList/getBankList.do"))
+        if (apiRequest.matches("bankList/getBankList.do"))
             loadBankList();
     }
 

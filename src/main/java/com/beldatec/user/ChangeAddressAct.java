@@ -124,7 +124,7 @@ public class ChangeAddressAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("action/updateProfile.do")) {
+		if (apiRequest.matches("action/updateProfile.do")) {
 			handleUpdateResponse();
 			return;
 		}

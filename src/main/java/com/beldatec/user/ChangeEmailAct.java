@@ -102,7 +102,7 @@ public class ChangeEmailAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("action/updateProfile.do")) {
+		if (apiRequest.matches("action/updateProfile.do")) {
 			handleUpdateResponse();
 			return;
 		}

@@ -107,7 +107,7 @@ public class ChangePwdAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("action/changePassword.do")) {
+		if (apiRequest.matches("action/changePassword.do")) {
 			handleUpdateResponse();
 			return;
 		}

@@ -104,7 +104,7 @@ public class ContactUsAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("customer_tips/add.do")) {
+		if (apiRequest.matches("customer_tips/add.do")) {
 			handleSubmitResponse();
 			return;
 		}

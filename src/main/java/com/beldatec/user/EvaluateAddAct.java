@@ -114,7 +114,7 @@ public class EvaluateAddAct extends BaseNetL2RActivity {
 	 */
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("evaluation/add.do")) {
+		if (apiRequest.matches("evaluation/add.do")) {
 			handleSubmitResponse();
 			return;
 		}

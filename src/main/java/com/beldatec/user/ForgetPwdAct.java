@@ -73,7 +73,7 @@ public class ForgetPwdAct extends BaseNetL2RActivity implements
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("action/resetPassword.do")) {
+		if (apiRequest.matches("action/resetPassword.do")) {
 			handleResetResponse();
 			return;
 		}

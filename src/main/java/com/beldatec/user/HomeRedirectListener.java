@@ -14,7 +14,7 @@ class HomeRedirectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showProgressDialog();
+		activity.clearUserData();
 		ActivityStack.finishActivitiesAbove(HomeAct.class);
 	}
 }

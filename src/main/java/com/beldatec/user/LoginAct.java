@@ -80,7 +80,7 @@ public class LoginAct extends BaseNetL2RActivity {
 			accountStore.setUserName(userName);
 			accountStore.setPassword(pwd);
 			// 发送登录成功的信号
-			Navigator.sendBroadcastAction(this, Navigator.getId(getIntent()));
+			Navigator.setResultCode(this, Navigator.getId(getIntent()));
 			finish();
 		}
 
@@ -135,7 +135,7 @@ public class LoginAct extends BaseNetL2RActivity {
 	 */
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("action/login.do")) {
+		if (apiRequest.matches("action/login.do")) {
 			handleLoginResponse();
 			return;
 		}

@@ -82,6 +82,21 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	}
 
 	/**
+	 * 标题栏和进入动画
+	 */
+	private void setupViews() {
+		initHeader();
+		enterAnimation();
+	}
+
+	/**
+	 * 信息列表只上拉加载更多: 本界面没有下拉检查新数据的请求(loadNextPage)
+	 */
+	private void initListView() {
+		listView.setCanRefresh(false);
+	}
+
+	/**
 	 * 评价列表加载
 	 */
 	private void loadList() {
@@ -139,7 +154,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.matchesUrl("evaluation/list.do")) {
+		if (apiRequest.matches("evaluation/list.do")) {
 			loadList();
 			return;
 		}

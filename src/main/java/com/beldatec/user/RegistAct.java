@@ -154,7 +154,7 @@ public class RegistAct extends BaseNetL2RActivity implements View.OnClickListene
 			LoginPrefs prefs = new LoginPrefs(this);
 			prefs.setUserName(phone);
 			prefs.setPassword(pwd);
-			Navigator.sendBroadcastAction(this, Navigator.getId(getIntent()));
+			Navigator.setResultCode(this, Navigator.getId(getIntent()));
 			finish();
 
 		}
@@ -190,12 +190,12 @@ public class RegistAct extends BaseNetL2RActivity implements View.OnClickListene
 	protected void onNetStart() {
 		super.onNetStart();
 		// 请求验证码
-		if (apiRequest.isUrl("sms/send.do")) {
+		if (apiRequest.matches("sms/send.do")) {
 			handleSendCodeResult();
 		}
 
 		// 请求注册
-		if (apiRequest.isUrl("action/register.do")) {
+		if (apiRequest.matches("action/register.do")) {
 			handleRegisterResult();
 		}
 	}

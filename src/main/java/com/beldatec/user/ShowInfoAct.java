@@ -62,13 +62,13 @@ public class ShowInfoAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.isUrl("rule_message/about_us.do")) {
+		if (apiRequest.matches("rule_message/about_us.do")) {
 			// 关于我们
 			loadInfoContent();
-		} else if (apiRequest.isUrl("rule_message/core_qrcode.do")) {
+		} else if (apiRequest.matches("rule_message/core_qrcode.do")) {
 			// 二维码
 			loadInfoContent();
-		} else if (apiRequest.isUrl("rule_message/statement.do")) {
+		} else if (apiRequest.matches("rule_message/statement.do")) {
 			// 免责声明
 			loadInfoContent();
 		}

@@ -112,7 +112,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 		switch (v.getId()) {
 		case R.id.btn_login:
 			// 登录返回11
-			Navigator.openLogin(this, 11);
+			Navigator.openLoginForResult(this, 11);
 			break;
 		case R.id.lay_bank_card:
 			// 银行卡
@@ -140,7 +140,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 		case R.id.btn_header_right:
 
 			if (UserSession.isLoggedOut()) {
-				Navigator.openLogin(this, 12);
+				Navigator.openLoginForResult(this, 12);
 			} else {
 				// 设置
 				Navigator.openUserSetting((Context) this);

@@ -209,7 +209,7 @@ public class UserInfoAct extends BaseNetL2RActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.isUrl("action/updateProfile.do")) {
+		if (apiRequest.matches("action/updateProfile.do")) {
 			handleUpdateResult();
 		}
 	}

@@ -102,7 +102,7 @@ public class UserSettingAct extends BaseDownloadActivity {
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		if (apiRequest.isUrl("version/lastest.do")) {
+		if (apiRequest.matches("version/lastest.do")) {
 			showDownloadError();
 		}
 	}

@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 import android.util.Base64;
 import android.widget.Toast;
 
+import com.base.util.Logger;
 import com.melnetec.plugin.certification.http.HttpClient;
 import com.melnetec.plugin.certification.http.RequestParams;
 import com.melnetec.plugin.certification.utils.CommonUtil;
-import com.melnetec.plugin.certification.utils.Logger;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
 import com.melnetec.plugin.certification.utils.RsaUtil;
 import com.melnetec.plugin.certification.utils.SecurityUtil;
@@ -120,7 +120,7 @@ public class HttpUtil {
 	public boolean post(Context context, String url, boolean needEncryptData,
 			ResponseCallback handler, Class<?> model, boolean isReturnJson,
 			boolean isIgnoreStatus) {
-		Logger.d("HttpUtil", "-------------post--------------------");
+		Logger.logVerbose("HttpUtil", "-------------post--------------------");
 		// Returns false only when there is no network. True means the request was queued, not that
 		// it has succeeded.
 		if (!isNetworkAvailable(context))
@@ -130,7 +130,7 @@ public class HttpUtil {
 		String tm = "";
 		String str = "";
 		String requestUrl = "";
-		Logger.d("HttpUtil", "url->" + url);
+		Logger.logVerbose("HttpUtil", "url->" + url);
 		// Everything after the first '?' becomes the payload. A URL without '?' leaves both
 		// requestUrl and the payload empty.
 		int indexOf = url.indexOf("?");
@@ -142,7 +142,7 @@ public class HttpUtil {
 		// Encryption runs only for a non-empty payload with needEncryptData set. Otherwise the
 		// query is sent as-is and tm stays empty.
 		if (!"".equals(str) && needEncryptData) {
-			Logger.d("HttpUtil", "src data->" + str);
+			Logger.logVerbose("HttpUtil", "src data->" + str);
 			// Common params are appended before encryption, so they travel inside the encrypted
 			// data.
 			str = str + "&" + CommonUtil.getCommonParams(context);
@@ -151,7 +151,7 @@ public class HttpUtil {
 				// The raw key goes to the response handler; only the derived key is sent, wrapped.
 				key = strs[0];
 				str = strs[2];
-				Logger.d("HttpUtil", "encode data->" + str);
+				Logger.logVerbose("HttpUtil", "encode data->" + str);
 				try {
 					// If RSA wrapping fails, tm is sent empty but data is still the encrypted
 					// payload.
@@ -168,20 +168,20 @@ public class HttpUtil {
 			}
 		}
 		long end = System.currentTimeMillis();
-		Logger.d("post elapse", "aes elapse time is: " + (end - begin));
+		Logger.logVerbose("post elapse", "aes elapse time is: " + (end - begin));
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("ver", "1.0");
 		requestParams.put("tm", tm);
 		requestParams.put("data", str);
 		data = str;
-		Logger.d("HttpUtil", "data-->" + data);
-		Logger.d("HttpUtil", "ver-->1.0");
-		Logger.d("HttpUtil", "tm-->" + tm);
+		Logger.logVerbose("HttpUtil", "data-->" + data);
+		Logger.logVerbose("HttpUtil", "ver-->1.0");
+		Logger.logVerbose("HttpUtil", "tm-->" + tm);
 		// Unlike postOnline, this handler also receives the time encryption finished.
 		httpClient.post(context, requestUrl, requestParams,
 				new PostResponseHandler(this, end, needEncryptData, key,
 						isIgnoreStatus, model, handler, isReturnJson, context));
-		Logger.d("HttpUtil", "-------------post end --------------------");
+		Logger.logVerbose("HttpUtil", "-------------post end --------------------");
 		return true;
 	}
 
@@ -196,7 +196,7 @@ public class HttpUtil {
 	public boolean postOnline(Context context, String url,
 			boolean needEncryptData, ResponseCallback handler, Class<?> model,
 			boolean isReturnJson, boolean isIgnoreStatus) {
-		Logger.d("HttpUtil", "-------------post--------------------");
+		Logger.logVerbose("HttpUtil", "-------------post--------------------");
 		if (!isNetworkAvailable(context))
 			return false;
 		String data = "";
@@ -204,7 +204,7 @@ public class HttpUtil {
 		String tm = "";
 		String str = "";
 		String requestUrl = "";
-		Logger.d("HttpUtil", "url->" + url);
+		Logger.logVerbose("HttpUtil", "url->" + url);
 		int indexOf = url.indexOf("?");
 		if (indexOf > -1) {
 			requestUrl = url.substring(0, indexOf);
@@ -212,13 +212,13 @@ public class HttpUtil {
 		}
 		long begin = System.currentTimeMillis();
 		if (!"".equals(str) && needEncryptData) {
-			Logger.d("HttpUtil", "src data->" + str);
+			Logger.logVerbose("HttpUtil", "src data->" + str);
 			str = str + "&" + CommonUtil.getCommonParams(context);
 			String[] strs = buildSignedParams(str);
 			if (strs.length > 1) {
 				key = strs[0];
 				str = strs[2];
-				Logger.d("HttpUtil", "encode data->" + str);
+				Logger.logVerbose("HttpUtil", "encode data->" + str);
 				try {
 					byte[] encryptstr = RsaUtil.encryptByPublicKey(strs[1]
 							.getBytes(),
@@ -233,19 +233,19 @@ public class HttpUtil {
 			}
 		}
 		long end = System.currentTimeMillis();
-		Logger.d("post elapse", "aes elapse time is: " + (end - begin));
+		Logger.logVerbose("post elapse", "aes elapse time is: " + (end - begin));
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("ver", "1.0");
 		requestParams.put("tm", tm);
 		requestParams.put("data", str);
 		data = str;
-		Logger.d("HttpUtil", "data-->" + data);
-		Logger.d("HttpUtil", "ver-->1.0");
-		Logger.d("HttpUtil", "tm-->" + tm);
+		Logger.logVerbose("HttpUtil", "data-->" + data);
+		Logger.logVerbose("HttpUtil", "ver-->1.0");
+		Logger.logVerbose("HttpUtil", "tm-->" + tm);
 		HttpUtil.httpClient.post(context, requestUrl, requestParams,
 				new OnlinePostResponseHandler(this, needEncryptData, key,
 						isIgnoreStatus, model, handler, isReturnJson, context));
-		Logger.d("HttpUtil", "-------------post end --------------------");
+		Logger.logVerbose("HttpUtil", "-------------post end --------------------");
 		return true;
 	}
 
