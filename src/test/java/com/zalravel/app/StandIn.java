@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.core.UserSession;
+import com.base.util.Md5Util;
+import com.calveto.LoginPrefs;
+import com.zalravel.model.TenantResult;
 import com.zalravel.standin.StandInServer;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the stand-in server for one test and points the app at it. */
 public final class StandIn {
@@ -17,7 +23,21 @@ public final class StandIn {
 	public static StandInServer start() throws Exception {
 		StandInServer server = new StandInServer().start(0);
 		System.setProperty("api.host", "127.0.0.1:" + server.port());
+		UserSession.clearSession();
+		UserSession.setLoggingEnabled(true);
 		return server;
+	}
+
+	/** A user of the stand-in, logged in on the app as a login leaves it; returns the user id. */
+	public static String loggedIn(StandInServer server, String phone, String name, String idCard) {
+		String id = server.addUser(phone, "123456", name, idCard);
+		TenantResult profile = new TenantResult();
+		profile.setDetails(id, name, phone, "", "", "", "", "0", idCard);
+		UserSession.saveSession(RuntimeEnvironment.getApplication(), profile);
+		LoginPrefs prefs = new LoginPrefs(RuntimeEnvironment.getApplication());
+		prefs.setUserName(phone);
+		prefs.setPassword(Md5Util.md5("123456").toUpperCase());
+		return id;
 	}
 
 	/** Runs the main looper until the condition holds, as the app's worker threads reply. */
