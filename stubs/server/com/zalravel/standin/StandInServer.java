@@ -178,6 +178,17 @@ public class StandInServer {
 		return houseId;
 	}
 
+	/** Offers a newer version (and its remark) through version/lastest.do. */
+	public void offerVersion(String version, String remark) {
+		latestVersion = version;
+		latestRemark = remark;
+	}
+
+	/** Sets the gateway stand-in to accept pay requests (it refuses them by default). */
+	public void acceptPayments(boolean accept) {
+		payments.gatewayAccepts = accept;
+	}
+
 	/** How many times an API path was answered. */
 	public synchronized int hits(String path) {
 		return hits.getOrDefault(path, 0);
