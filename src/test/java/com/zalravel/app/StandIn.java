@@ -11,6 +11,9 @@ import com.calveto.LoginPrefs;
 import com.zalravel.model.TenantResult;
 import com.zalravel.standin.StandInServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,24 @@ public final class StandIn {
 		prefs.setUserName(phone);
 		prefs.setPassword(Md5Util.md5("123456").toUpperCase());
 		return id;
+	}
+
+	/** Posts a form to an API path of the stand-in, as the app would; returns the reply. */
+	public static String post(StandInServer server, String path, String... pairs) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2)
+			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+				+ "/fangzubao/api/core/" + path).openConnection();
+		conn.setDoOutput(true);
+		conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		return new String(conn.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** Runs the main looper a little while, for a reply that changes nothing visible. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Runs the main looper until the condition holds, as the app's worker threads reply. */
