@@ -107,6 +107,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mLocalBroadcastManager.unregisterReceiver(myBroadcastReceiver);
 		// Dismissed here so the dialog window does not outlive the activity.
 		if (mReadingProgress != null) {
 			mReadingProgress.dismiss();

@@ -28,10 +28,6 @@ public class CertificationChooseBankActivity extends BaseActivity {
 	 */
 	ArrayList bankList = new ArrayList();
 
-	/**
-	 * The dialog is shown here because postWithoutLoading shows none; the callback closes it on
-	 * success.
-	 */
 	private void initData() {
 
 		String merchantId = this.getIntent().getStringExtra(KEY_MERCHANTID);
@@ -42,8 +38,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 
 		sb.append("merchantId=").append(merchantId);
 
-		showProgressDialog();
-		postWithoutLoading(sb.toString(), true,
+		post(sb.toString(), true,
 				new CertificationChooseBankActivity$3(this), BankListModel.class);
 	}
 
