@@ -4,50 +4,38 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short messages as one Toast: each show cancels the previous one.
+ * 提示信息: 只保留一个Toast, 每次显示前取消上一个
  */
-public final class DialogUtils
-{
+public final class DialogUtils {
 	private static Toast toast;
 
-	public static void showToast(Context context, int resId)
-	{
+	public static void showToast(Context context, int resId) {
 		showToast(context, context.getString(resId));
 	}
 
-	/**
-	 * Null or empty text shows nothing.
-	 */
-	public static void showToast(Context context, String text)
-	{
+	/** 空文本不显示 */
+	public static void showToast(Context context, String text) {
 		if (text == null || text.length() == 0)
-		{
 			return;
-		}
 		dismiss();
 		toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
-	public static void showMessage(Context context, int resId)
-	{
+	public static void showMessage(Context context, int resId) {
 		showToast(context, resId);
 	}
 
-	public static void showMessage(Context context, String text)
-	{
+	public static void showMessage(Context context, String text) {
 		showToast(context, text);
 	}
 
-	public static void show(Context context, int resId)
-	{
+	public static void show(Context context, int resId) {
 		showToast(context, resId);
 	}
 
-	public static void dismiss()
-	{
-		if (toast != null)
-		{
+	public static void dismiss() {
+		if (toast != null) {
 			toast.cancel();
 			toast = null;
 		}
