@@ -184,6 +184,16 @@ public class StandInServer {
 		latestRemark = remark;
 	}
 
+	/** An evaluation of one user by another, made through evaluation/add.do ("1": of a tenant, "2": of a landlord). */
+	public synchronized void addEvaluation(String fromId, String toId, String type, String content) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("user_id", fromId);
+		p.put("to_id", toId);
+		p.put("type", type);
+		p.put("content", content);
+		actions.get("evaluation/add.do").apply(p);
+	}
+
 	/** Sets the gateway stand-in to accept pay requests (it refuses them by default). */
 	public void acceptPayments(boolean accept) {
 		payments.gatewayAccepts = accept;

@@ -66,6 +66,7 @@ public class BaseDownloadActivity extends BaseNetActivity {
 	 * 启动更新任务
 	 */
 	private void startDownload() {
+		stopped = false;
 		Thread thread = new Thread(downloadTask);
 		thread.start();
 	}

@@ -40,7 +40,7 @@ class DownloadRunnable implements Runnable {
 			// 写入到文件中
 			do {
 				int numread = is.read(buf);
-				count += numread;
+				count += Math.max(numread, 0);
 				// 计算进度条位置
 				activity.progress = (int) (((float) count / length) * 100);
 				// 更新进度

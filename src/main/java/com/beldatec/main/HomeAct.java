@@ -50,6 +50,7 @@ public class HomeAct extends BaseDownloadActivity{
 
 			if (StringUtils.isNotEmpty(serverInfo)
 					&& !serverInfo.equals(deviceInfo)) {
+				downloadUrl = rcr.getId();
 				showUpdateDialog(rcr.getContent());
 			}
 		}

@@ -91,7 +91,7 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
         }
 
         if (StringUtils.isEmpty(type)) {
-            showErrorAt(R.id.edit_user_name, R.string.msg_bank_card_type_empty);
+            showErrorAt(R.id.edit_name, R.string.msg_bank_card_type_empty);
             return;
         }
 

@@ -100,6 +100,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	 * 评价列表加载
 	 */
 	private void loadList() {
+		loadingMore = false;
 		RecordListResult result = ResponseParser2.parseMessages(apiRequest
 				.getResponse());
 		// 加载数据失败，给用户提示

@@ -50,6 +50,7 @@ public class UserSettingAct extends BaseDownloadActivity {
 			// 判断是否有新版本
 			if (StringUtils.isNotEmpty(lastVersion) && !lastVersion.equals(currentVersion)) {
 				// 显示更新窗口
+				downloadUrl = result.getId();
 				showUpdateDialog(result.getContent());
 			} else {
 				showToast(R.string.msg_not_found_new_version);

@@ -1,12 +1,16 @@
 package com.zalravel.model;
 
 /**
- * Result with id, title and content, always set together. Only title and content have getters.
+ * Result with id, title and content, always set together.
  */
 public final class ReceiptResult extends BaseResult {
     private String content;
     private String id;
     private String title;
+
+    public String getId() {
+        return this.id;
+    }
 
     public String getTitle() {
         return this.title;
