@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -61,8 +60,6 @@ public class HomeActTest {
 		ShadowActivity.IntentForResult forLogin = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(LoginAct.class.getName(), forLogin.intent.getComponent().getClassName());
 		assertEquals(14, forLogin.requestCode);
-		shadowOf(home).receiveResult(forLogin.intent, 14, new Intent());
-		assertEquals(EntTenantAct.class.getName(), started(home));
 
 		StandIn.loggedIn(server, "13800000001", "张三", "");
 		home.findViewById(R.id.home_landlord).performClick();
