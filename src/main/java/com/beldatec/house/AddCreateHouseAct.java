@@ -48,7 +48,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 
 	int provinceIndex = -1, cityIndex = -1, zoneIndex = -1;
 	private String noticeText;
-	private static String contractId;
+	private String contractId;
 	private int pendingButtonId;
 
 	void filterCitiesByProvince(String provinceCode) {
@@ -139,7 +139,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 			focusAndShowError(R.id.edit_monthly_rent, R.string.msg_monthly_rent_empty);
 			return;
 		}
-		if(Double.parseDouble(rent) < 1d){
+		if(".".equals(rent) || Double.parseDouble(rent) < 1d){
 			focusAndShowError(R.id.edit_monthly_rent, R.string.msg_monthly_rent_empty_);
 			return;
 		}
@@ -207,6 +207,10 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	protected void loadData() {
 		super.loadData();
 		fillOwnerInfo();
+		loadAddressData();
+	}
+
+	final void loadAddressData() {
 		loadRegionData();
 		selectDefaultProvince();
 		selectFirstCity();
@@ -342,7 +346,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		if (result.isError())
 			showToast(result.getMsg());
 		else {
-			AddCreateHouseAct.contractId = result.getFirst();
+			contractId = result.getFirst();
 			onHouseCreated();
 		}
 	}

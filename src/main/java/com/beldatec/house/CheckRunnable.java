@@ -14,11 +14,11 @@ class CheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Address data is reloaded only when the download call returns true. Otherwise the
-        // activity keeps its current list.
+        // Address data is reloaded, with its defaults picked, on the UI thread only when the
+        // download call returns true. Otherwise the activity keeps its current list.
         boolean isExists = FileDownloader.downloadFile(text, DataPaths.geographyPath);
         if (isExists) {
-            activity.loadRegionData();
+            activity.runOnUiThread(activity::loadAddressData);
         }
     }
 }

@@ -314,12 +314,12 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 		if (res.isError()) {
 			showToast(res.getMsg());
 		} else {
-			// Flag "1" opens the add-bank-card screen with request code 100. Any other flag keeps
-			// the agentId and shows the returned HTML.
+			// Flag "1" opens the add-bank-card screen with request code 100, whose result confirms
+			// with this agentId. Any other flag shows the returned HTML.
+			agentId = res.getFirst();
 			if ("1".equals(res.getThird())) {
 				Navigator.openAddBankCard(this, 100);
 			} else {
-				agentId = res.getFirst();
 				String content = res.getFourth();
 				// Hides the code entry and both submit controls, leaving the web content in their
 				// place.

@@ -45,8 +45,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 				}
 			} else {
 				hideEmptyView();
-				page++;
 				if (!pageRequested) {
+					page++;
 					if (adapter == null) {
 						if (this.getClass().getName().equals(EntLandlordAct.class.getName())) {
 							adapter = new LandlordHouseAdapter(this, roomList);
@@ -245,6 +245,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	protected void resetList() {
 		adapter = null;
 		page = 1;
+		allDataLoaded = false;
+		listView.setCanLoadMore(true);
 		loadFirstPage();
 	}
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldatec.main.EntLandlordAct;
 import com.app.core.Navigator;
 import com.app.core.UserSession;
 import com.base.activity.BaseListP2RefreshActivity;
@@ -40,13 +39,13 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
             return;
         }
         hideEmptyView();
-        page++;
 
         if (!pageRequested) {
+            page++;
 
             if (adapter == null) {
 
-                if (this.getClass().getName().equals(EntLandlordAct.class.getName())) {
+                if (this.getClass().getName().equals(HouseLandlordListAct.class.getName())) {
                     adapter = new LandlordHouseListAdapter(this, items);
                 } else {
                     adapter = new TenantHouseListAdapter(this, items);

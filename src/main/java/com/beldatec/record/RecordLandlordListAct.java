@@ -31,9 +31,9 @@ public class RecordLandlordListAct extends BaseRecordListAct {
         if (items.size() == 0) {
             return;
         }
-        page++;
 
         if (!pageRequested) {
+            page++;
 
             if (adapter == null) {
 
@@ -84,6 +84,8 @@ public class RecordLandlordListAct extends BaseRecordListAct {
     private void resetList() {
         adapter = null;
         page = 1;
+        allDataLoaded = false;
+        listView.setCanLoadMore(true);
         loadFirstPage();
     }
 

@@ -29,9 +29,9 @@ public class RecordTenantListAct extends BaseRecordListAct {
         if (items.size() == 0) {
             return;
         }
-        page++;
 
         if (!pageRequested) {
+            page++;
 
             if (adapter == null) {
 

@@ -72,7 +72,7 @@ public class RecordTenantAdapter extends BaseAdapter {
         if (item != null) {
             String date = item.getDate();
             holder.date.setText(formatYearMonth(this.context, date));
-            String state = item.getState();
+            String state = item.getStatusName();
             holder.state.setText(state);
             String monthlyRent = item.getMonthlyRent();
             holder.monthlyRent.setText(formatMoney(this.context, monthlyRent));
