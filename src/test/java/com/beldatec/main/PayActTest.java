@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,7 +126,8 @@ public class PayActTest {
 		assertEquals(pay.getString(R.string.payment_currency_content), text(pay, R.id.payment_currency));
 		CertificationAgainPayActivity sdk = submit(pay);
 		payByCard(sdk);
-		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals("该银行卡暂不支持快捷支付，请使用网页支付",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(sdk).getNextStartedActivity());
