@@ -86,7 +86,6 @@ public class StandInServer {
 	final List<String[]> tips = new ArrayList<String[]>();
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	final Map<String, String> lastSms = new HashMap<String, String>();
-	final Map<String, String> lastMail = new HashMap<String, String>();
 
 	/** The version offered by version/lastest.do; the app's own by default. */
 	volatile String latestVersion = "1.0";
@@ -398,7 +397,6 @@ public class StandInServer {
 				String password = String.format("%06d", random.nextInt(1000000));
 				u.password = md5(password);
 				String mail = "您的新密码是：" + password + "，请登录后及时修改。";
-				lastMail.put(u.email, mail);
 				System.out.println("Mail to " + u.email + ": " + mail);
 				return ok("新密码已发送到您的邮箱");
 			}
