@@ -19,8 +19,7 @@ import com.zalravel.app.Styleables;
 /**
  * One tab per ViewPager page, with an indicator under the current tab that follows the scroll.
  */
-public class PageSlidingTabStrip extends HorizontalScrollView
-{
+public class PageSlidingTabStrip extends HorizontalScrollView {
 	private static final int TEXT_COLOR = 0xFF666666;
 
 	ViewPager pager;
@@ -36,13 +35,11 @@ public class PageSlidingTabStrip extends HorizontalScrollView
 	private int tabPadding;
 	private int scrollOffset;
 
-	public PageSlidingTabStrip(Context context)
-	{
+	public PageSlidingTabStrip(Context context) {
 		this(context, null);
 	}
 
-	public PageSlidingTabStrip(Context context, AttributeSet attrs)
-	{
+	public PageSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);
 		setWillNotDraw(false);
@@ -63,24 +60,21 @@ public class PageSlidingTabStrip extends HorizontalScrollView
 		indicatorPaint.setColor(indicatorColor);
 	}
 
-	private int dp(int value)
-	{
+	private int dp(int value) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}
 
 	/**
 	 * Tab text is the page title, or position + 1 when the adapter gives none.
 	 */
-	public void setViewPager(ViewPager pager)
-	{
+	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 		tabsContainer.removeAllViews();
 		PagerAdapter adapter = pager.getAdapter();
 		int count = adapter == null ? 0 : adapter.getCount();
-		for (int i = 0; i < count; i++)
-		{
+		for (int i = 0; i < count; i++) {
 			CharSequence title = adapter.getPageTitle(i);
 			TextView tab = new TextView(getContext());
 			tab.setText(title != null ? title : String.valueOf(i + 1));
@@ -97,34 +91,24 @@ public class PageSlidingTabStrip extends HorizontalScrollView
 		getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this));
 	}
 
-	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
-	{
-		delegatePageListener = listener;
-	}
-
 	/**
 	 * Scrolls so the tab's left edge plus offset sits scrollOffset from the left (except at the
 	 * very start).
 	 */
-	void scrollToChild(int position, int offset)
-	{
+	void scrollToChild(int position, int offset) {
 		View tab = tabsContainer.getChildAt(position);
-		if (tab == null)
-		{
+		if (tab == null) {
 			return;
 		}
 		int x = tab.getLeft() + offset;
-		if (position > 0 || offset > 0)
-		{
+		if (position > 0 || offset > 0) {
 			x -= scrollOffset;
 		}
 		scrollTo(x, 0);
 	}
 
-	void updateSelectedTab()
-	{
-		for (int i = 0; i < tabsContainer.getChildCount(); i++)
-		{
+	void updateSelectedTab() {
+		for (int i = 0; i < tabsContainer.getChildCount(); i++) {
 			TextView tab = (TextView) tabsContainer.getChildAt(i);
 			boolean selected = i == selectedPosition;
 			tab.setSelected(selected);
@@ -133,20 +117,17 @@ public class PageSlidingTabStrip extends HorizontalScrollView
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas)
-	{
+	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		View current = tabsContainer.getChildAt(currentPosition);
-		if (current == null)
-		{
+		if (current == null) {
 			return;
 		}
 		// Between two pages the indicator slides toward the next tab by the scroll fraction.
 		float left = current.getLeft();
 		float right = current.getRight();
 		View next = tabsContainer.getChildAt(currentPosition + 1);
-		if (currentPositionOffset > 0f && next != null)
-		{
+		if (currentPositionOffset > 0f && next != null) {
 			left += (next.getLeft() - left) * currentPositionOffset;
 			right += (next.getRight() - right) * currentPositionOffset;
 		}
