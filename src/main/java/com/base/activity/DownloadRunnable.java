@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import com.base.util.FileUtil;
+
 class DownloadRunnable implements Runnable {
 	final BaseDownloadActivity activity;
 
@@ -17,15 +19,18 @@ class DownloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			// 连接服务器
 			URL url = new URL(activity.downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url
+			conn = (HttpURLConnection) url
 					.openConnection();
 			conn.connect();
 			// 获取文件大小
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File(activity.downloadDir);
 			// 判断文件目录是否存在
@@ -33,7 +38,7 @@ class DownloadRunnable implements Runnable {
 				file.mkdir();
 			}
 			File apkFile = new File(activity.apkPath);
-			FileOutputStream fos = new FileOutputStream(apkFile);
+			fos = new FileOutputStream(apkFile);
 			int count = 0;
 			// 缓存
 			byte buf[] = new byte[1024];
@@ -41,8 +46,8 @@ class DownloadRunnable implements Runnable {
 			do {
 				int numread = is.read(buf);
 				count += Math.max(numread, 0);
-				// 计算进度条位置
-				activity.progress = (int) (((float) count / length) * 100);
+				// 计算进度条位置，服务器未给出文件大小时保持为0
+				activity.progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 				// 更新进度
 				activity.handler2.sendEmptyMessage(2);
 				if (numread <= 0) {
@@ -63,6 +68,10 @@ class DownloadRunnable implements Runnable {
 			e.printStackTrace();
 			activity.handler2.sendEmptyMessage(4);
 		} finally {
+			FileUtil.close(fos);
+			FileUtil.close(is);
+			if (conn != null)
+				conn.disconnect();
 			// 取消下载对话框显示
 			activity.progressDialog.dismiss();
 			activity.stopped = true;

@@ -13,7 +13,7 @@ public final class EditTextUtil {
 	public static void moveCursorToEnd( View v){
 		final EditText et = (EditText)v;
 		if( et != null ){
-			et.setSelection( et.getText().toString().trim().length());
+			et.setSelection( et.getText().length());
 		}
 	}
 	

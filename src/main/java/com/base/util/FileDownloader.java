@@ -22,9 +22,11 @@ public final class FileDownloader {
 			return false;
 		}
 		
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			InputStream in = fileUrl.openConnection().getInputStream();
-			FileOutputStream out = new FileOutputStream(savePath);
+			in = fileUrl.openConnection().getInputStream();
+			out = new FileOutputStream(savePath);
 			
 			byte[] buffer = new byte[1024];		
 			int len;
@@ -39,6 +41,9 @@ public final class FileDownloader {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			FileUtil.close(in);
+			FileUtil.close(out);
 		}
 		
 		return false;

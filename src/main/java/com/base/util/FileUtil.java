@@ -1,6 +1,8 @@
 package com.base.util;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件操作工具类
@@ -20,6 +22,16 @@ public final class FileUtil {
 				deleteRecursively( subFile );
 		else if( !file.delete() )
 			throw new RuntimeException( file.getPath() + "Delete failed.");
+	}
+	
+	/**关闭流,跳过null,关闭失败只打印*/
+	public static void close( Closeable closeable ){
+		if( closeable == null )return;
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface.OnClickListener;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -104,6 +105,9 @@ public class DialogBuilder {
 			((TextView) layout.findViewById(R.id.dialog_message)).setText(message);
 		} else if (contentView != null) {
 			((LinearLayout) layout.findViewById(R.id.dialog_content)).removeAllViews();
+			// A view shown by an earlier create() is still in that dialog's layout.
+			if (contentView.getParent() != null)
+				((ViewGroup) contentView.getParent()).removeView(contentView);
 			((LinearLayout) layout.findViewById(R.id.dialog_content)).addView(contentView,
 					new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		} else if (contentView == null) {

@@ -41,8 +41,8 @@ public class LineEditText1 extends EditText
 		{
 			ypos += lineheight;
 			c.drawLine(0, ypos, getRight(), ypos, linePaint);
-			c.save();
 		}
+		c.save();
 		super.onDraw(c);
 		c.restore();
 	}

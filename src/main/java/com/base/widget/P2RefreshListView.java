@@ -198,7 +198,7 @@ public class P2RefreshListView extends ListView implements
 		if (canLoadMore) {
 			switch (footerState) {
 			case LOADING_FOOTER:
-				if (!footerText.getText().equals(R.string.note_loading)) {
+				if (!footerText.getText().toString().equals(getResources().getString(R.string.note_loading))) {
 					footerText.setText(R.string.note_loading);
 					footerText.setVisibility(View.VISIBLE);
 					footerProgress.setVisibility(View.VISIBLE);
@@ -511,15 +511,16 @@ public class P2RefreshListView extends ListView implements
 	}
 
 	/**
-	 * Enabling builds the footer if none is attached; disabling only hides it.
+	 * Enabling builds the footer if none is attached, or shows the hidden one; disabling only
+	 * hides it.
 	 */
 	public void setCanLoadMore(boolean canLoadMore) {
 		this.canLoadMore = canLoadMore;
 		
 		if (this.canLoadMore && getFooterViewsCount() == 0) {
 			initFooter();
-		} else if (!this.canLoadMore && footerView != null) {
-			footerView.setVisibility(View.GONE);
+		} else if (footerView != null) {
+			footerView.setVisibility(this.canLoadMore ? View.VISIBLE : View.GONE);
 		}
 	}
 

@@ -124,10 +124,10 @@ public class RecordLandlordAdapter extends BaseAdapter {
         if (payHost == null) { return; }
         if (houseId == null) { return; }
         
-        final String date = rentRecord.getMonthlyRent();
+        final String money = rentRecord.getMonthlyRent();
         final String payId = rentRecord.getRecordId();
         final String userId = UserSession.getUserId();
-        ApiRequests.sendPayRent(payHandler, payHost, userId, houseId, date, factPayType, payId);
+        ApiRequests.sendPayRent(payHandler, payHost, userId, houseId, money, factPayType, payId);
     }
 
 	@Override

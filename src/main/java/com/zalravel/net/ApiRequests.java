@@ -232,8 +232,8 @@ public class ApiRequests {
     public static void sendBindCreditCard(RequestListener l, ApiRequest tag,
                                           String telephoneParam, String codeParam, String cardParam,
                                           String ipParam) {
-        // bankBindParams is shared with sendChangeAccount, which fills its slots differently. Here
-        // the card goes third, the ip fourth, and the last slot is null.
+        // bankBindParams is shared with sendChangeAccount. A credit card has no bank type, so the
+        // last slot is null.
         RequestVO vo = RequestFactory.bankBindParams(telephoneParam, codeParam,
                 cardParam, ipParam, null);
 
@@ -307,7 +307,7 @@ public class ApiRequests {
     public static void sendChangeAccount(RequestListener l, ApiRequest tag,
                                          String telephoneParam, String codeParam, String ipParam,
                                          String cityParam, String bankParam) {
-        // Slot order here: ip third, city fourth, bank fifth.
+        // Same slots as sendBindCreditCard: password, holder's name, card number, then bank type.
         RequestVO vo = RequestFactory.bankBindParams(telephoneParam, codeParam,
                 ipParam, cityParam, bankParam);
 

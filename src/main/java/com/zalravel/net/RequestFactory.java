@@ -228,14 +228,14 @@ public class RequestFactory {
     /**
      * The amount is sent as text, with no parsing.
      */
-    public static RequestVO payParams(String userId, String tenantId, String payMoney, String payType, String payDate) {
+    public static RequestVO payParams(String userId, String roomId, String payMoney, String payType, String recordId) {
         RequestVO params = new RequestVO();
         try {
             params.set("user_id", userId);
-            params.set("room_id", tenantId);
+            params.set("room_id", roomId);
             params.set("money", payMoney);
             params.set("pay_type", payType);
-            params.set("record_id", payDate);
+            params.set("record_id", recordId);
         } catch (JException e) {
             e.printStackTrace();
         }
@@ -327,14 +327,14 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestVO bankBindParams(String userId, String realName, String cardNumber, String bankType, String bankBranch) {
+    public static RequestVO bankBindParams(String userId, String password, String userName, String cardNo, String bankType) {
         RequestVO params = new RequestVO();
         try {
             params.set("id", userId);
-            params.set("password", realName);
-            params.set("user_name", cardNumber);
-            params.set("card_no", bankType);
-            params.set("bank_type", bankBranch);
+            params.set("password", password);
+            params.set("user_name", userName);
+            params.set("card_no", cardNo);
+            params.set("bank_type", bankType);
         } catch (JException e) {
             e.printStackTrace();
         }
@@ -353,13 +353,13 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestVO tenantInviteParams(String userId, String id, String number, String name, String idCardNo) {
+    public static RequestVO tenantInviteParams(String userId, String code, String name, String telephone, String idCardNo) {
         RequestVO params = new RequestVO();
         try {
             params.set("user_id", userId);
-            params.set("code", id);
-            params.set("name", number);
-            params.set("telephone", name);
+            params.set("code", code);
+            params.set("name", name);
+            params.set("telephone", telephone);
             params.set("id_card_no", idCardNo);
         } catch (JException e) {
             e.printStackTrace();
@@ -379,14 +379,14 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestVO registerParams(String username, String telephone, String password, String verifyCode, String version) {
+    public static RequestVO registerParams(String telephone, String password, String smsCode, String version, String deviceCode) {
         RequestVO params = new RequestVO();
         try {
-            params.set("telephone", username);
-            params.set("password", telephone);
-            params.set("sms_code", password);
-            params.set("version", verifyCode);
-            params.set("device_code", version);
+            params.set("telephone", telephone);
+            params.set("password", password);
+            params.set("sms_code", smsCode);
+            params.set("version", version);
+            params.set("device_code", deviceCode);
             params.set("device", "2");
         } catch (JException e) {
             e.printStackTrace();

@@ -136,8 +136,9 @@ public class ResponseParser {
                         } else if (type.equalsIgnoreCase("VALUE")) {
                             row = toRow(value);
                         }
-                        ovo.set(field, row);
                     }
+                    // One VO entry per array element, keyed by that element's NAME.
+                    ovo.set(field, row);
                 }
             } catch (JSONException e) {
                 // Single ROW object: its NAME gives the key and its VALUE gives the Row.
@@ -152,8 +153,8 @@ public class ResponseParser {
                     } else if (type2.equalsIgnoreCase("VALUE")) {
                         row2 = toRow(value2);
                     }
-                    ovo.set(field, row2);
                 }
+                ovo.set(field, row2);
             }
         }
     }
