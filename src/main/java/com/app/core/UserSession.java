@@ -113,6 +113,7 @@ public final class UserSession {
 		addressInfo = "";
 		contactInfo = "";
 		emailInfo = "";
+		extraInfo = "";
 	}
 
 	public static void saveSession(Context context, TenantResult tenantResult){

@@ -163,7 +163,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 			onDoWhatClicked();
 			break;
 		case R.id.img_header_right:
-			Navigator.openEvaluate(this, houseId, landlordName, landlordPhone, landlordId);
+			Navigator.openEvaluate(this, houseId, landlordId, landlordName, landlordPhone);
 			
 			break;
 		}
@@ -217,9 +217,9 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		monthlyRent = r.getMonthlyRent();
 		cashPledge = r.getCashPledge();
 		
-		landlordName = r.getUserId();
-		landlordPhone = r.getName();
-		landlordId = r.getTelephone();
+		landlordId = r.getUserId();
+		landlordName = r.getName();
+		landlordPhone = r.getTelephone();
 	}
 
 	private void loadRoomDetail() {
@@ -233,9 +233,9 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		bindDetail(r);
 		updateActions(r);
 		
-		landlordName = r.getLandlordId();
-		landlordPhone = r.getLandlordName();
-		landlordId = r.getLandlordTelephone();
+		landlordId = r.getLandlordId();
+		landlordName = r.getLandlordName();
+		landlordPhone = r.getLandlordTelephone();
 	}
 	
 	/** 停止委托结果 */

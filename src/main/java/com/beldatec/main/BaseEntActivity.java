@@ -69,12 +69,14 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 					pageRequested = false;
 
 					if (adapter != null) {
-						RoomItem nr = (RoomItem) adapter.getItems().get(0);
+						// 列表已被删空时没有第一条数据，按有新数据重新加载
+						RoomItem nr = adapter.getItems().isEmpty() ? null
+								: (RoomItem) adapter.getItems().get(0);
 						RoomItem or = roomList.get(0);
 
 						// 判断原来的和获取到的第一条数据是否相同
 						boolean hasData = false;
-						if (nr.getId().equals(or.getId()))
+						if (nr != null && nr.getId().equals(or.getId()))
 							hasData = true;
 
 						if (hasData) {
@@ -201,6 +203,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 
 		if (!rto.isError()) {
 			handleListResponse(rto);
+		} else {
+			showToast(rto.getMsg());
 		}
 	}
 
@@ -210,6 +214,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 
 		if (!rto.isError()) {
 			handleListResponse(rto);
+		} else {
+			showToast(rto.getMsg());
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.beldatec.main;
 
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.app.core.Navigator;
 import com.app.core.UserSession;
@@ -16,6 +15,7 @@ import com.zalravel.net.ResponseParser2;
 
 // 欢迎页
 public class WelcomeAct extends BaseNetActivity {
+	private final Runnable starter = new WelcomeStarter(this);
 
 	final void navigateNext() {
 		UserConfigPrefs prefs = new UserConfigPrefs(WelcomeAct.this);
@@ -62,6 +62,13 @@ public class WelcomeAct extends BaseNetActivity {
 		submitDeviceInfo();
 
 		// 2秒后判断进入引导页还是主页
-		new Handler().postDelayed(new WelcomeStarter(this), 2000);
+		handler.postDelayed(starter, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 2秒内离开欢迎页时不再打开引导页或主页
+		handler.removeCallbacks(starter);
 	}
 }

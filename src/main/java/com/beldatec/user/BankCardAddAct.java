@@ -44,7 +44,7 @@ public class BankCardAddAct extends BaseNetL2RActivity {
         }
 
         if (StringUtils.isEmpty(type)) {
-            showErrorAt(R.id.edit_user_name, R.string.msg_bank_card_type_empty);
+            showErrorAt(R.id.txt_card_type, R.string.msg_bank_card_type_empty);
             return;
         }
 

@@ -91,7 +91,7 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
         }
 
         if (StringUtils.isEmpty(type)) {
-            showErrorAt(R.id.edit_name, R.string.msg_bank_card_type_empty);
+            showErrorAt(R.id.txt_bank_type, R.string.msg_bank_card_type_empty);
             return;
         }
 
@@ -203,9 +203,9 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
             findViewById(R.id.lay_pwd).setVisibility(View.VISIBLE);
 
             if (StringUtils.isNotEmpty(name)) {
-                findViewById(R.id.edit_name).requestFocus();
-            } else {
                 findViewById(R.id.edit_card_no).requestFocus();
+            } else {
+                findViewById(R.id.edit_name).requestFocus();
             }
 
             InputUtil.showKeyboard(this, new View[]{findViewById(R.id.edit_name)});

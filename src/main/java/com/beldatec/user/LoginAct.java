@@ -38,17 +38,20 @@ public class LoginAct extends BaseNetL2RActivity {
 		String pwd = pwdEdit.getText().toString().trim();
 		// 判断用户名是否为空
 		if (StringUtils.isEmpty(userName)) {
+			LoadingDialog.dismissProgress();
 			showToast(R.string.msg_user_name_empty);
 			userNameEdit.requestFocus();
 			return;
 		}
 		// 判断密码是否为空
 		if (StringUtils.isEmpty(pwd)) {
+			LoadingDialog.dismissProgress();
 			showToast(R.string.msg_password_empty);
 			pwdEdit.requestFocus();
 			return;
 		}
 		if (pwd.length() < 6) {
+			LoadingDialog.dismissProgress();
 			showToast(R.string.msg_password_validate);
 			pwdEdit.requestFocus();
 			return;

@@ -277,6 +277,20 @@ public class LandlordJobsTest {
 	}
 
 	@Test
+	public void refreshAfterDeletingEveryHouseShowsTheNewOnes() throws Exception {
+		house(server, landlord, false);
+		EntLandlordAct list = open(EntLandlordAct.class, null);
+		StandIn.waitFor(() -> count(list) == 1);
+		longPress(list, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		StandIn.waitFor(() -> count(list) == 0);
+
+		String[] added = house(server, landlord, false);
+		list.onRefresh();
+		StandIn.waitFor(() -> count(list) == 1 && added[0].equals(((RoomItem) rows(list).getItem(0)).getId()));
+	}
+
+	@Test
 	public void createHouseChecksInOrder() {
 		UserSession.setOwnerId("");
 		UserSession.setTenantId("");

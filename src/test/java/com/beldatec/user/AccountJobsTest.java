@@ -162,6 +162,7 @@ public class AccountJobsTest {
 		type(login, R.id.edit_pwd, "12345");
 		login.findViewById(R.id.btn_login).performClick();
 		assertEquals(text(R.string.msg_password_validate), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, server.hits("action/login.do"));
 
 		type(login, R.id.edit_pwd, "secret2");
