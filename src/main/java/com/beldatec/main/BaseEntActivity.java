@@ -40,6 +40,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 			Logger.logError("respListData", "list == null");
 		} else {
 			if (roomList.size() == 0) {
+				// 探测新数据时服务器已无数据，结束这次探测
+				pageRequested = false;
 				if (page == 1) {
 					showEmptyView();
 				}

@@ -288,6 +288,16 @@ public class LandlordJobsTest {
 		String[] added = house(server, landlord, false);
 		list.onRefresh();
 		StandIn.waitFor(() -> count(list) == 1 && added[0].equals(((RoomItem) rows(list).getItem(0)).getId()));
+
+		longPress(list, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		StandIn.waitFor(() -> count(list) == 0);
+		list.onRefresh();
+		StandIn.settle();
+		String[] another = house(server, landlord, false);
+		list.findViewById(R.id.lay_add_house).performClick();
+		shadowOf(list).receiveResult(forResult(list, AddCreateHouseAct.class).intent, 13, null);
+		StandIn.waitFor(() -> count(list) == 1 && another[0].equals(((RoomItem) rows(list).getItem(0)).getId()));
 	}
 
 	@Test
