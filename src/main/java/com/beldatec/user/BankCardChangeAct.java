@@ -208,7 +208,7 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
                 findViewById(R.id.edit_name).requestFocus();
             }
 
-            InputUtil.showKeyboard(this, new View[]{findViewById(R.id.edit_name)});
+            InputUtil.showKeyboard(this, new View[]{findViewById(R.id.edit_name), findViewById(R.id.edit_card_no)});
         } else {
             // Display masked bank card no
             setFieldText(R.id.edit_card_no, StringUtils.maskCardNo(owner));
