@@ -24,7 +24,7 @@ public class BaseNetActivity extends BaseAppActivity implements RequestListener 
 		thread.start();
 	}
 
-	void onNetUpdateActionPerform(int errorCode) {
+	void showNetError(int errorCode) {
 		LoadingDialog.dismissProgress();
 
 		DialogUtils.showToast(this, NetErrorMapper.getErrorResId(errorCode));

@@ -16,7 +16,7 @@ public class BaseNetGroupActivity extends BaseGroupActivity implements
 
 	}
 
-	void onNetUpdateActionPerform(int errorCode) {
+	void showNetError(int errorCode) {
 		LoadingDialog.dismissProgress();
 
 		DialogUtils.showToast(this, NetErrorMapper.getErrorResId(errorCode));

@@ -1,20 +1,20 @@
 package com.base.activity;
 
 /**
- * 在主线程处理更新action<BR>
+ * 在主线程提示网络错误<BR>
  */
 class NetGroupIndexRunnable implements Runnable {
 	
 	final BaseNetGroupActivity activity;
-	private final int index;	
+	private final int errorCode;	
 	
-	NetGroupIndexRunnable(BaseNetGroupActivity baseNetActivity, int index) {
+	NetGroupIndexRunnable(BaseNetGroupActivity baseNetActivity, int errorCode) {
 		this.activity = baseNetActivity;
-		this.index = index;
+		this.errorCode = errorCode;
 	}
 
 	@Override
 	public void run() {
-		activity.onNetUpdateActionPerform(index);
+		activity.showNetError(errorCode);
 	}
 }

@@ -1,21 +1,21 @@
 package com.base.activity;
 
 /**
- * 在主线程处理更新action<BR>
+ * 在主线程提示网络错误<BR>
  */
 class NetIndexRunnable implements Runnable {
 	
 	final BaseNetActivity activity;
-	private final int index;	
+	private final int errorCode;	
 	
-	NetIndexRunnable(BaseNetActivity baseNetActivity, int index) {
+	NetIndexRunnable(BaseNetActivity baseNetActivity, int errorCode) {
 		this.activity = baseNetActivity;
-		this.index = index;
+		this.errorCode = errorCode;
 	}
 
 	@Override
 	public void run() {
-		activity.onNetUpdateActionPerform(index);
+		activity.showNetError(errorCode);
 		activity.onNetEnd ();
 	}
 }
