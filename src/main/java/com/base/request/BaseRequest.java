@@ -13,7 +13,7 @@ public class BaseRequest {
 
 	private int mode = 0;
 	private String url;
-	private String key;
+	private String response;
 
 	public void setListener(RequestListener listener) {
 		this.listener = listener;
@@ -21,7 +21,7 @@ public class BaseRequest {
 
 	protected void dispatch(BaseRequest request) {
 		if (this.listener != null) {
-			if (!StringUtils.isEmpty(this.key)) {
+			if (!StringUtils.isEmpty(this.response)) {
 				listener.onSuccess(request);
 			} else {
 				listener.onError(request, NetErrorMapper.errorCode);
@@ -38,7 +38,7 @@ public class BaseRequest {
 	}
 
 	protected void setup() {
-		key = helper.generateKey();
+		response = helper.getBody();
 	}
 
 	public void setParams(RequestVO params) {
@@ -51,14 +51,14 @@ public class BaseRequest {
 
 	protected boolean send() {
 		prepare();
-		boolean b = false;
+		boolean success = false;
 		if (getMode() == 0)
-			b = helper.execute(this.params, this.url);
+			success = helper.execute(this.params, this.url);
 		else {
-			b = helper.execute(url);
+			success = helper.execute(url);
 		}
 
-		return b;
+		return success;
 	}
 
 	public int getMode() {
@@ -74,6 +74,6 @@ public class BaseRequest {
 	}
 
 	public String getResponse() {
-		return key;
+		return response;
 	}
 }

@@ -41,7 +41,7 @@ class RequestHelper {
 		return request(url, null);
 	}
 
-	String generateKey() {
+	String getBody() {
 		return body;
 	}
 
