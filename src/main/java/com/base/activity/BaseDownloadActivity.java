@@ -55,7 +55,7 @@ public class BaseDownloadActivity extends BaseNetActivity {
 		builder.create().show();
 	}
 
-	Handler handler2 = new DownloadHandler(this);
+	Handler downloadHandler = new DownloadHandler(this);
 
 	/**
 	 * 更新下载线程

@@ -49,10 +49,10 @@ class DownloadRunnable implements Runnable {
 				// 计算进度条位置，服务器未给出文件大小时保持为0
 				activity.progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 				// 更新进度
-				activity.handler2.sendEmptyMessage(2);
+				activity.downloadHandler.sendEmptyMessage(2);
 				if (numread <= 0) {
 					// 下载完成
-					activity.handler2.sendEmptyMessage(3);
+					activity.downloadHandler.sendEmptyMessage(3);
 					break;
 				}
 				// 写入文件
@@ -63,10 +63,10 @@ class DownloadRunnable implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			activity.handler2.sendEmptyMessage(4);
+			activity.downloadHandler.sendEmptyMessage(4);
 		} catch (IOException e) {
 			e.printStackTrace();
-			activity.handler2.sendEmptyMessage(4);
+			activity.downloadHandler.sendEmptyMessage(4);
 		} finally {
 			FileUtil.close(fos);
 			FileUtil.close(is);
