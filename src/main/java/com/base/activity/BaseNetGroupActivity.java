@@ -12,7 +12,7 @@ public class BaseNetGroupActivity extends BaseGroupActivity implements
 	protected Handler handler = new Handler();
 
 	@Override
-	public void onSuccess(Object object) {
+	public void onSuccess(Object request) {
 
 	}
 

@@ -18,7 +18,7 @@ class NetMessageRunnable implements Runnable {
 	@Override
 	public void run() {
 		Message msg = activity.handler.obtainMessage();
-		activity.handler.post( new NetResultRunnable( NetMessageRunnable.this , data ) );
+		activity.handler.post( new NetResultRunnable( this , data ) );
 		msg.setTarget(activity.handler);
 	}
 }
