@@ -38,18 +38,18 @@ public class LoadingDialog extends Dialog
 	}
 
 	/**
-	 * canceled feeds setCancelable; false keeps the back key from closing the dialog.
+	 * cancelable feeds setCancelable; false keeps the back key from closing the dialog.
 	 */
-	public static void show(Context context, int msgId, boolean canceled)
+	public static void show(Context context, int msgId, boolean cancelable)
 	{
-		show(context, context.getResources().getString(msgId), canceled);
+		show(context, context.getResources().getString(msgId), cancelable);
 	}
 
-	private static void show(Context context, String msg, boolean canceled)
+	private static void show(Context context, String msg, boolean cancelable)
 	{
 		current = create(context, R.style.ProgressDialog);
 		current.setContentView(R.layout.dialog_progress);
-		current.setCancelable(canceled);
+		current.setCancelable(cancelable);
 		// set msg
 		TextView msgText = (TextView) current.findViewById(R.id.txt_progress_dialog_msg);
 		// A layout without this text view just shows no message.
@@ -61,14 +61,14 @@ public class LoadingDialog extends Dialog
 		current.show();
 	}
 
-	private static LoadingDialog create(Context context, int resid)
+	private static LoadingDialog create(Context context, int theme)
 	{
 		if (current != null)
 		{
 			current.cancel();
 			current = null;
 		}
-		current = new LoadingDialog(context, resid);
+		current = new LoadingDialog(context, theme);
 		return current;
 	}
 }
