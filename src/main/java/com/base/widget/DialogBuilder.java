@@ -35,8 +35,8 @@ public class DialogBuilder {
 		this.context = context;
 	}
 
-	public DialogBuilder setMessage(int stringid) {
-		this.message = (String) context.getText(stringid);
+	public DialogBuilder setMessage(int resId) {
+		this.message = (String) context.getText(resId);
 		return this;
 	}
 
@@ -84,7 +84,7 @@ public class DialogBuilder {
 			((Button) layout.findViewById(R.id.positiveButton)).setText(positiveText);
 			if (positiveListener != null) {
 				((Button) layout.findViewById(R.id.positiveButton))
-						.setOnClickListener(new PositiveClickListener(DialogBuilder.this));
+						.setOnClickListener(new PositiveClickListener(this));
 			}
 		} else {
 			layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class DialogBuilder {
 			((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
 			if (negativeListener != null) {
 				((Button) layout.findViewById(R.id.negativeButton))
-						.setOnClickListener(new NegativeClickListener(DialogBuilder.this));
+						.setOnClickListener(new NegativeClickListener(this));
 			}
 		} else {
 			layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
