@@ -28,10 +28,10 @@ public class LineEditText1 extends EditText
 
 		int count = getLineCount();
 		int height = getHeight(); // 编辑框高度
-		int lineheight = getLineHeight();
+		int lineHeight = getLineHeight();
 		// One more line than fits, so a partial row at the bottom is ruled too: height 500 and
 		// line height 48 give 10 + 1 = 11 lines.
-		int lineCount = height / lineheight + 1;
+		int lineCount = height / lineHeight + 1;
 		// draw enough lines to fill the view, or more if the text is longer
 		lineCount = lineCount < count ? count : lineCount;
 
@@ -39,7 +39,7 @@ public class LineEditText1 extends EditText
 		int ypos = getCompoundPaddingTop();
 		for (int i = 0; i < lineCount; ++i)
 		{
-			ypos += lineheight;
+			ypos += lineHeight;
 			c.drawLine(0, ypos, getRight(), ypos, linePaint);
 		}
 		c.save();

@@ -95,18 +95,18 @@ public class P2RefreshListView extends ListView implements
 		if (animDuration <= 0) {
 			animDuration = 250;
 		}
-		LinearInterpolator lir = new LinearInterpolator();
+		LinearInterpolator interpolator = new LinearInterpolator();
 		rotateUp = new RotateAnimation(0, -180,
 				Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateUp.setInterpolator(lir);
+		rotateUp.setInterpolator(interpolator);
 		rotateUp.setDuration(animDuration);
 		rotateUp.setFillAfter(true);
 
 		rotateDown = new RotateAnimation(-180, 0,
 				Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		rotateDown.setInterpolator(lir);
+		rotateDown.setInterpolator(interpolator);
 		rotateDown.setDuration(animDuration);
 		rotateDown.setFillAfter(true);
 	}
@@ -340,10 +340,10 @@ public class P2RefreshListView extends ListView implements
 	 * included, is on screen.
 	 */
 	@Override
-	public void onScroll(AbsListView view, int firstVisiable, int visibleCount,
+	public void onScroll(AbsListView view, int firstVisible, int visibleCount,
 			int totalCount) {
-		firstVisibleItem = firstVisiable;
-		lastVisibleItem = firstVisiable + visibleCount - 2;
+		firstVisibleItem = firstVisible;
+		lastVisibleItem = firstVisible + visibleCount - 2;
 		lastItemIndex = totalCount - 2;
 		
 	}
