@@ -1,6 +1,7 @@
 package com.base.util;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,14 +24,14 @@ public final class WebViewUtil {
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setJavaScriptEnabled(true);
             //使用此方法使得WebView兼容透明背景
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
     public static void loadHtml(WebView wv, String text) {
         if (null != wv && !StringUtils.isEmpty(text)) {
-            String html = String.format("%s", "<html><body style='line-height:32px;'>" + text.trim() + "</body></html>");
+            String html = "<html><body style='line-height:32px;'>" + text.trim() + "</body></html>";
             wv.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
