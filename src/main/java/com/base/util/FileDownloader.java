@@ -17,8 +17,8 @@ public final class FileDownloader {
 		URL fileUrl = null;
 		try {
 			fileUrl = new URL( url );
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			return false;
 		}
 		

@@ -12,11 +12,11 @@ public class LuhnUtil {
         char[] numberChars = number.trim().toCharArray();
         int luhnSum = 0;
         for (int i = numberChars.length - 1, j = 0; i >= 0; i--, j++) {
-            int k = Character.digit(numberChars[i], 10);
+            int digit = Character.digit(numberChars[i], 10);
             if (j % 2 == 0) {
-                k = k * 2 / 10 + k * 2 % 10;
+                digit = digit * 2 / 10 + digit * 2 % 10;
             }
-            luhnSum += k;
+            luhnSum += digit;
         }
         return luhnSum % 10 == 0 ? '0' : (char)((10 - luhnSum % 10) + '0');
     }
