@@ -130,13 +130,13 @@ public class RequestFactory {
     /**
      * The sender goes out as user_id and the receiver as to_id.
      */
-    public static RequestVO messageParams(String from, String to, String type, String roomCode, String content) {
+    public static RequestVO messageParams(String from, String to, String type, String roomId, String content) {
         RequestVO params = new RequestVO();
         try {
             params.set("user_id", from);
             params.set("to_id", to);
             params.set("type", type);
-            params.set("room_id", roomCode);
+            params.set("room_id", roomId);
             params.set("content", content);
         } catch (JException e) {
             e.printStackTrace();
@@ -341,12 +341,12 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestVO roomBindParams(String userId, String tenantCode, String roomId) {
+    public static RequestVO roomBindParams(String userId, String roomId, String recordId) {
         RequestVO params = new RequestVO();
         try {
             params.set("u_id", userId);
-            params.set("r_id", tenantCode);
-            params.set("p_id", roomId);
+            params.set("r_id", roomId);
+            params.set("p_id", recordId);
         } catch (JException e) {
             e.printStackTrace();
         }
@@ -367,12 +367,12 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestVO payOrderParams(String orderNo, String userId, String tenantId) {
+    public static RequestVO payOrderParams(String merchantId, String outOrderId, String userId) {
         RequestVO params = new RequestVO();
         try {
-            params.set("merchantId", orderNo);
-            params.set("outOrderId", userId);
-            params.set("userId", tenantId);
+            params.set("merchantId", merchantId);
+            params.set("outOrderId", outOrderId);
+            params.set("userId", userId);
         } catch (JException e) {
             e.printStackTrace();
         }
