@@ -28,10 +28,10 @@ public class ApiRequests {
         // Every request goes through this one path. It wraps the listener and endpoint path in a
         // new ApiRequest, attaches the body, and hands it to the shared RequestManager instance.
         // The reply reaches the caller only through l.
-        ApiRequest tr1 = new ApiRequest(l, url);
-        tr1.setBody(body);
+        ApiRequest request = new ApiRequest(l, url);
+        request.setBody(body);
 
-        RequestManager.getInstance().add(tr1);
+        RequestManager.getInstance().add(request);
     }
 
     public static void sendRentRoomDetail(RequestListener l, ApiRequest tag,
@@ -45,15 +45,15 @@ public class ApiRequests {
      * The page size is fixed at 10. sendRentRoomListPaged calls the same endpoint with a page size
      * chosen by the caller.
      */
-    public static void sendRentRoomList(RequestListener l, ApiRequest tag, String telephoneParam, int currentPage) {
+    public static void sendRentRoomList(RequestListener l, ApiRequest tag, String userId, int currentPage) {
         int pageSize = 10;
-        RequestVO vo = RequestFactory.pageParams(telephoneParam, currentPage, pageSize);
+        RequestVO vo = RequestFactory.pageParams(userId, currentPage, pageSize);
 
         send(l, tag, vo, "rent/room_list.do");
     }
 
-    public static void sendRentRoomListPaged(RequestListener l, ApiRequest tag, String telephoneParam, int currentPage, int pageSize) {
-        RequestVO vo = RequestFactory.pageParams(telephoneParam, currentPage, pageSize);
+    public static void sendRentRoomListPaged(RequestListener l, ApiRequest tag, String userId, int currentPage, int pageSize) {
+        RequestVO vo = RequestFactory.pageParams(userId, currentPage, pageSize);
 
         send(l, tag, vo, "rent/room_list.do");
     }
@@ -70,25 +70,25 @@ public class ApiRequests {
      * by the caller.
      */
     public static void sendPayHistory(RequestListener l, ApiRequest tag,
-                                      String telephoneParam, String codeParam, int currentPage) {
+                                      String userId, String roomId, int currentPage) {
         int pageSize = 10;
-        RequestVO vo = RequestFactory.roomPageParams(telephoneParam, codeParam,
+        RequestVO vo = RequestFactory.roomPageParams(userId, roomId,
                 currentPage, pageSize);
 
         send(l, tag, vo, "renterpay/pay_history.do");
     }
 
     public static void sendPayHistoryPaged(RequestListener l, ApiRequest tag,
-                                           String telephoneParam, String codeParam, int currentPage, int pageSize) {
-        RequestVO vo = RequestFactory.roomPageParams(telephoneParam, codeParam,
+                                           String userId, String roomId, int currentPage, int pageSize) {
+        RequestVO vo = RequestFactory.roomPageParams(userId, roomId,
                 currentPage, pageSize);
 
         send(l, tag, vo, "renterpay/pay_history.do");
     }
 
     public static void sendAddCustomerTips(RequestListener l, ApiRequest tag,
-                                           String telephoneParam, String titleParam, String contentParam) {
-        RequestVO vo = RequestFactory.titleContentParams(telephoneParam,
+                                           String userId, String titleParam, String contentParam) {
+        RequestVO vo = RequestFactory.titleContentParams(userId,
                 titleParam, contentParam);
 
         send(l, tag, vo, "customer_tips/add.do");
@@ -98,61 +98,57 @@ public class ApiRequests {
      * The page size is fixed at 10, and this method has no variant that takes a page size.
      */
     public static void sendEvaluationList(RequestListener l, ApiRequest tag,
-                                          String telephoneParam, String codeParam, String idParam,
+                                          String type, String idCardNo, String queryName,
                                           int currentPage) {
         int pageSize = 10;
-        RequestVO vo = RequestFactory.searchParams(telephoneParam, codeParam,
-                idParam, currentPage, pageSize);
+        RequestVO vo = RequestFactory.searchParams(type, idCardNo,
+                queryName, currentPage, pageSize);
 
         send(l, tag, vo, "evaluation/list.do");
     }
 
     /**
-     * Card and ip are passed through bankCardParams. sendBindCreditCard uses bankBindParams
+     * The card is passed through bankCardParams. sendBindCreditCard uses bankBindParams
      * instead.
      */
     public static void sendBindCard(RequestListener l, ApiRequest tag,
-                                    String telephoneParam, String codeParam, String cardParam,
-                                    String ipParam) {
-        RequestVO vo = RequestFactory.bankCardParams(telephoneParam, codeParam,
-                cardParam, ipParam);
+                                    String userId, String userName, String cardNo,
+                                    String bankType) {
+        RequestVO vo = RequestFactory.bankCardParams(userId, userName,
+                cardNo, bankType);
 
         send(l, tag, vo, "action/bind_card.do");
     }
 
     public static void sendAddEvaluation(RequestListener l, ApiRequest tag,
-                                         String telephoneParam, String codeParam, String topicParam,
-                                         String contentParam, String starParam) {
-        RequestVO vo = RequestFactory.messageParams(telephoneParam, codeParam,
-                topicParam, contentParam, starParam);
+                                         String userId, String toId, String type,
+                                         String roomId, String content) {
+        RequestVO vo = RequestFactory.messageParams(userId, toId,
+                type, roomId, content);
 
         send(l, tag, vo, "evaluation/add.do");
     }
 
     public static void sendAgentConfirm(RequestListener l, ApiRequest tag,
-                                        String phoneParam, String codeParam, String typeParam,
-                                        String realNameParam, String cityIdParam,
-                                        String myRecordIdParam) {
-        RequestVO vo = RequestFactory.tenantParams(phoneParam, codeParam,
-                typeParam, realNameParam, cityIdParam, myRecordIdParam);
+                                        String userId, String agentId, String present,
+                                        String name, String telephone,
+                                        String address) {
+        RequestVO vo = RequestFactory.tenantParams(userId, agentId,
+                present, name, telephone, address);
 
         send(l, tag, vo, "room/agent_confirm.do");
     }
 
-    /**
-     * Same parameter list as sendAddPublishRoom. The two differ only in the factory method and the
-     * endpoint.
-     */
     public static void sendAddCreateRoom(RequestListener l, ApiRequest tag,
-                                         String recordIdParam, String birthdayParam,
-                                         String address2Param, String cardIdParam, String cardImg1Param,
-                                         String cardImg2Param, String nationParam, String provinceIdParam,
-                                         String cityIdParam, String zoneIdParam, String address1Param,
-                                         String lastDayParam) {
-        RequestVO vo = RequestFactory.tenantRecordParams(recordIdParam,
-                birthdayParam, address2Param, cardIdParam, cardImg1Param,
-                cardImg2Param, nationParam, provinceIdParam, cityIdParam,
-                zoneIdParam, address1Param, lastDayParam);
+                                         String id, String userId,
+                                         String provinceId, String cityId, String zoneId,
+                                         String address, String area, String name,
+                                         String telephone, String idCardNo, String monthlyRent,
+                                         String deposit) {
+        RequestVO vo = RequestFactory.tenantRecordParams(id,
+                userId, provinceId, cityId, zoneId,
+                address, area, name, telephone,
+                idCardNo, monthlyRent, deposit);
 
         send(l, tag, vo, "room/add_create.do");
     }
@@ -177,15 +173,15 @@ public class ApiRequests {
     /**
      * The page size is fixed at 10; sendRoomListPaged takes the size from the caller.
      */
-    public static void sendRoomList(RequestListener l, ApiRequest tag, String telephoneParam, int currentPage) {
+    public static void sendRoomList(RequestListener l, ApiRequest tag, String userId, int currentPage) {
         int pageSize = 10;
-        RequestVO vo = RequestFactory.pageParams(telephoneParam, currentPage, pageSize);
+        RequestVO vo = RequestFactory.pageParams(userId, currentPage, pageSize);
 
         send(l, tag, vo, "room/list.do");
     }
 
-    public static void sendRoomListPaged(RequestListener l, ApiRequest tag, String telephoneParam, int currentPage, int pageSize) {
-        RequestVO vo = RequestFactory.pageParams(telephoneParam, currentPage, pageSize);
+    public static void sendRoomListPaged(RequestListener l, ApiRequest tag, String userId, int currentPage, int pageSize) {
+        RequestVO vo = RequestFactory.pageParams(userId, currentPage, pageSize);
 
         send(l, tag, vo, "room/list.do");
     }
@@ -202,17 +198,17 @@ public class ApiRequests {
      * The page size is fixed at 10; sendChargeHistoryPaged takes the size from the caller.
      */
     public static void sendChargeHistory(RequestListener l, ApiRequest tag,
-                                         String telephoneParam, String codeParam, int currentPage) {
+                                         String userId, String roomId, int currentPage) {
         int pageSize = 10;
-        RequestVO vo = RequestFactory.roomPageParams(telephoneParam, codeParam,
+        RequestVO vo = RequestFactory.roomPageParams(userId, roomId,
                 currentPage, pageSize);
 
         send(l, tag, vo, "renterpay/charge_history.do");
     }
 
     public static void sendChargeHistoryPaged(RequestListener l, ApiRequest tag,
-                                              String telephoneParam, String codeParam, int currentPage, int pageSize) {
-        RequestVO vo = RequestFactory.roomPageParams(telephoneParam, codeParam,
+                                              String userId, String roomId, int currentPage, int pageSize) {
+        RequestVO vo = RequestFactory.roomPageParams(userId, roomId,
                 currentPage, pageSize);
 
         send(l, tag, vo, "renterpay/charge_history.do");
@@ -230,39 +226,35 @@ public class ApiRequests {
     }
 
     public static void sendBindCreditCard(RequestListener l, ApiRequest tag,
-                                          String telephoneParam, String codeParam, String cardParam,
-                                          String ipParam) {
+                                          String userId, String password, String userName,
+                                          String cardNo) {
         // bankBindParams is shared with sendChangeAccount. A credit card has no bank type, so the
         // last slot is null.
-        RequestVO vo = RequestFactory.bankBindParams(telephoneParam, codeParam,
-                cardParam, ipParam, null);
+        RequestVO vo = RequestFactory.bankBindParams(userId, password,
+                userName, cardNo, null);
 
         send(l, tag, vo, "action/bind_credit_card.do");
     }
 
     public static void sendPayRent(RequestListener l, ApiRequest tag,
-                                   String telephoneParam, String codeParam, String monthParam,
-                                   String copyParam, String ipParam) {
-        RequestVO vo = RequestFactory.payParams(telephoneParam, codeParam,
-                monthParam, copyParam, ipParam);
+                                   String userId, String roomId, String payMoney,
+                                   String payType, String recordId) {
+        RequestVO vo = RequestFactory.payParams(userId, roomId,
+                payMoney, payType, recordId);
 
         send(l, tag, vo, "renterpay/pay_rent.do");
     }
 
-    /**
-     * Same parameters as sendAddCreateRoom, but built by contractParams and sent to a different
-     * endpoint.
-     */
     public static void sendAddPublishRoom(RequestListener l, ApiRequest tag,
-                                          String recordIdParam, String birthdayParam,
-                                          String address2Param, String cardIdParam, String cardImg1Param,
-                                          String cardImg2Param, String nationParam, String provinceIdParam,
-                                          String cityIdParam, String zoneIdParam, String address1Param,
-                                          String lastDayParam) {
-        RequestVO vo = RequestFactory.contractParams(recordIdParam,
-                birthdayParam, address2Param, cardIdParam, cardImg1Param,
-                cardImg2Param, nationParam, provinceIdParam, cityIdParam,
-                zoneIdParam, address1Param, lastDayParam);
+                                          String id, String monthlyRent,
+                                          String deposit, String startDate, String endDate,
+                                          String payDay, String waterNum, String electricityNum,
+                                          String gasNum, String property, String inviteCode,
+                                          String remark) {
+        RequestVO vo = RequestFactory.contractParams(id,
+                monthlyRent, deposit, startDate, endDate,
+                payDay, waterNum, electricityNum, gasNum,
+                property, inviteCode, remark);
 
         send(l, tag, vo, "room/add_publish.do");
     }
@@ -283,33 +275,33 @@ public class ApiRequests {
     /**
      * The page size is fixed at 10; sendUsingRoomListPaged takes the size from the caller.
      */
-    public static void sendUsingRoomList(RequestListener l, ApiRequest tag, String telephoneParam, int currentPage) {
+    public static void sendUsingRoomList(RequestListener l, ApiRequest tag, String userId, int currentPage) {
         int pageSize = 10;
-        RequestVO vo = RequestFactory.pageParams(telephoneParam, currentPage, pageSize);
+        RequestVO vo = RequestFactory.pageParams(userId, currentPage, pageSize);
 
         send(l, tag, vo, "room/using_list.do");
     }
 
-    public static void sendUsingRoomListPaged(RequestListener l, ApiRequest tag, String telephoneParam, int currentPage, int pageSize) {
-        RequestVO vo = RequestFactory.pageParams(telephoneParam, currentPage, pageSize);
+    public static void sendUsingRoomListPaged(RequestListener l, ApiRequest tag, String userId, int currentPage, int pageSize) {
+        RequestVO vo = RequestFactory.pageParams(userId, currentPage, pageSize);
 
         send(l, tag, vo, "room/using_list.do");
     }
 
     public static void sendChangePassword(RequestListener l, ApiRequest tag,
-                                          String telephoneParam, String passwordParam, String codeParam) {
-        RequestVO vo = RequestFactory.changePasswordParams(telephoneParam,
-                passwordParam, codeParam);
+                                          String userId, String oldPassword, String newPassword) {
+        RequestVO vo = RequestFactory.changePasswordParams(userId,
+                oldPassword, newPassword);
 
         send(l, tag, vo, "action/changePassword.do");
     }
 
     public static void sendChangeAccount(RequestListener l, ApiRequest tag,
-                                         String telephoneParam, String codeParam, String ipParam,
-                                         String cityParam, String bankParam) {
+                                         String userId, String password, String userName,
+                                         String cardNo, String bankType) {
         // Same slots as sendBindCreditCard: password, holder's name, card number, then bank type.
-        RequestVO vo = RequestFactory.bankBindParams(telephoneParam, codeParam,
-                ipParam, cityParam, bankParam);
+        RequestVO vo = RequestFactory.bankBindParams(userId, password,
+                userName, cardNo, bankType);
 
         send(l, tag, vo, "action/changeAccount.do");
     }
@@ -329,23 +321,19 @@ public class ApiRequests {
         send(l, tag, vo, "room/landlord_confirm.do");
     }
 
-    /**
-     * The amount is sent as the caller's string, unconverted. sendGetSign does the same through
-     * payOrderParams.
-     */
     public static void sendCreateOrder(RequestListener l, ApiRequest tag,
-                                       String phoneParam, String codeParam, String amountParam) {
-        RequestVO vo = RequestFactory.roomBindParams(phoneParam, codeParam,
-                amountParam);
+                                       String userId, String roomId, String recordId) {
+        RequestVO vo = RequestFactory.roomBindParams(userId, roomId,
+                recordId);
 
         send(l, tag, vo, "melneTec/createOrder.do");
     }
 
     public static void sendAgentFind(RequestListener l, ApiRequest tag,
-                                     String telephoneParam, String codeParam, String typeParam,
-                                     String realNameParam, String cityIdParam) {
-        RequestVO vo = RequestFactory.tenantInviteParams(telephoneParam,
-                codeParam, typeParam, realNameParam, cityIdParam);
+                                     String userId, String code, String name,
+                                     String telephone, String idCardNo) {
+        RequestVO vo = RequestFactory.tenantInviteParams(userId,
+                code, name, telephone, idCardNo);
 
         send(l, tag, vo, "room/agent_find.do");
     }
@@ -364,18 +352,18 @@ public class ApiRequests {
     }
 
     public static void sendGetSign(RequestListener l, ApiRequest tag,
-                                   String telephoneParam, String codeParam, String amountParam) {
-        RequestVO vo = RequestFactory.payOrderParams(telephoneParam, codeParam,
-                amountParam);
+                                   String merchantId, String outOrderId, String userId) {
+        RequestVO vo = RequestFactory.payOrderParams(merchantId, outOrderId,
+                userId);
 
         send(l, tag, vo, "melneTec/getSign.do");
     }
 
     public static void sendRegister(RequestListener l, ApiRequest tag,
-                                    String telephoneParam, String passwordParam, String customerParam,
-                                    String clientParam, String codeParam) {
-        RequestVO vo = RequestFactory.registerParams(telephoneParam,
-                passwordParam, customerParam, clientParam, codeParam);
+                                    String telephone, String password, String smsCode,
+                                    String version, String deviceCode) {
+        RequestVO vo = RequestFactory.registerParams(telephone,
+                password, smsCode, version, deviceCode);
 
         send(l, tag, vo, "action/register.do");
     }
@@ -388,11 +376,11 @@ public class ApiRequests {
     }
 
     public static void sendUpdateProfile(RequestListener l, ApiRequest tag,
-                                         String telephoneParam, String nameParam, String emailParam,
-                                         String passwordParam, String userIdParam) {
-        // null fills the fourth slot of userInfoParams, and the password goes fifth.
-        RequestVO vo = RequestFactory.userInfoParams(telephoneParam, nameParam,
-                emailParam, null, passwordParam, userIdParam);
+                                         String userId, String name, String email,
+                                         String address, String idCardNo) {
+        // null fills the fourth slot of userInfoParams, and the address goes fifth.
+        RequestVO vo = RequestFactory.userInfoParams(userId, name,
+                email, null, address, idCardNo);
 
         send(l, tag, vo, "action/updateProfile.do");
     }
@@ -415,9 +403,8 @@ public class ApiRequests {
     }
 
     public static void sendResetPassword(RequestListener l, ApiRequest tag,
-                                         String telephoneParam) {
-        // The telephone number is the value passed to emailParams.
-        RequestVO vo = RequestFactory.emailParams(telephoneParam);
+                                         String email) {
+        RequestVO vo = RequestFactory.emailParams(email);
 
         send(l, tag, vo, "action/resetPassword.do");
     }
