@@ -5,7 +5,7 @@ public final class Styleables {
    * Attribute ids for PageSlidingTabStrip. Each PageSlidingTabStrip_* constant below is an index
    * into this array, so the order here and those indexes must stay in step.
    */
-  public static final int[] PageSlidingTabStrip = { 2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974, 2130771975, 2130771976, 2130771977, 2130771978, };
+  public static final int[] PageSlidingTabStrip = { R.attr.pstsIndicatorColor, R.attr.pstsUnderlineColor, R.attr.pstsDividerColor, R.attr.pstsIndicatorHeight, R.attr.pstsUnderlineHeight, R.attr.pstsDividerPadding, R.attr.pstsTabPaddingLeftRight, R.attr.pstsScrollOffset, R.attr.pstsTabBackground, R.attr.pstsShouldExpand, R.attr.pstsTextAllCaps, };
   public static final int PageSlidingTabStrip_pstsTextAllCaps = 10;
   public static final int PageSlidingTabStrip_pstsShouldExpand = 9;
   public static final int PageSlidingTabStrip_pstsTabBackground = 8;
