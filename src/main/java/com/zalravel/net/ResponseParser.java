@@ -45,19 +45,15 @@ public class ResponseParser {
             Object obj = jo.get(element);
             if (element.equalsIgnoreCase("SERVICE")) {
                 JSONObject tmp = new JSONObject(obj.toString());
-                String service = tmp.getString("NAME");
-                respVO.sService = service;
+                respVO.sService = tmp.getString("NAME");
             }
             if (element.equalsIgnoreCase("RETURN")) {
                 JSONObject rtnObj = new JSONObject(obj.toString());
                 // A CODE that is not integer text throws NumberFormatException. Its sign later
                 // decides isSuccess versus isError.
-                int iCode = Integer.parseInt(rtnObj.getString("CODE"));
-                respVO.iCode = iCode;
-                String sMsg = rtnObj.getString("MSG");
-                respVO.sMsg = sMsg;
-                String sExp = rtnObj.getString("EXP");
-                respVO.sExp = sExp;
+                respVO.iCode = Integer.parseInt(rtnObj.getString("CODE"));
+                respVO.sMsg = rtnObj.getString("MSG");
+                respVO.sExp = rtnObj.getString("EXP");
             }
             if (element.equalsIgnoreCase("RESPONSE")) {
                 JSONObject bizObj = new JSONObject(obj.toString());
@@ -106,7 +102,6 @@ public class ResponseParser {
     private static DataSet toDataSet(Object obj) throws JSONException {
         DataSet ds = new DataSet();
         if (obj != null) {
-            Row row = new Row();
             JSONArray val = new JSONObject(obj.toString()).getJSONArray("VALUE");
             for (int k = 0; k < val.length(); k++) {
                 ds.add(toRow(val.getJSONObject(k)));
