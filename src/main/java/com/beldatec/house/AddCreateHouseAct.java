@@ -47,8 +47,8 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	List<ZoneItem> zones = new ArrayList<ZoneItem>();
 
 	int provinceIndex = -1, cityIndex = -1, zoneIndex = -1;
-	private String noticeText;
-	private String contractId;
+	private String regionVersion;
+	private String houseId;
 	private int pendingButtonId;
 
 	void filterCitiesByProvince(String provinceCode) {
@@ -79,17 +79,16 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		showToast(msgID);
 	}
 
-	private void showNetError(int flag) {
+	private void submitHouse(int flag) {
 		//flag = 0 保存房源 flag = 1 租约签署
 		String ownerId = UserSession.getUserId();
 		if (provinceIndex == -1 || cityIndex == -1 || zoneIndex == -1) {
 			showToast(R.string.msg_location_empty);
 			return;
 		}
-		String province = ((ProvinceItem) this.provinces.get(provinceIndex))
-				.getCode();
-		String city = ((CityItem) this.cities.get(cityIndex)).getCode();
-		String zone = ((ZoneItem) this.zones.get(zoneIndex)).getCode();
+		String province = this.provinces.get(provinceIndex).getCode();
+		String city = this.cities.get(cityIndex).getCode();
+		String zone = this.zones.get(zoneIndex).getCode();
 
 		EditText addressEdit = (EditText) findViewById(R.id.edit_address);
 		String address = addressEdit.getText().toString().trim();
@@ -153,7 +152,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		if (flag == 0)
 			LoadingDialog.show(this, R.string.saving, false);
 
-		ApiRequests.sendAddCreateRoom(this, this.apiRequest, contractId,
+		ApiRequests.sendAddCreateRoom(this, this.apiRequest, houseId,
 				ownerId, province, city, zone, address, area, ownerName,
 				ownerPhoneNum, idCardNo, rent, deposit);	
 	}
@@ -197,8 +196,8 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		final View rentSignBtn = findViewById(R.id.btn_rent_signed);
 		rentSignBtn.setOnClickListener(this);
 
-		final TextView ecboPriceTitle = (TextView) findViewById(R.id.btn_rent_house_text);
-		ecboPriceTitle.setTypeface(tf);
+		final TextView rentSignTitle = (TextView) findViewById(R.id.btn_rent_house_text);
+		rentSignTitle.setTypeface(tf);
 		final TextView saveHouseTitle = (TextView) findViewById(R.id.btn_save_house_text);
 		saveHouseTitle.setTypeface(tf);
 	}
@@ -220,27 +219,25 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	private void fillOwnerInfo(){
 		String name = UserSession.getOwnerId();
 		String phone = UserSession.getTenantId();
-		String cardId = UserSession.getExtraInfo();
+		String idCardNo = UserSession.getExtraInfo();
 		fillEditText(R.id.edit_phone_num, phone);
-		fillEditText(R.id.edit_id_card_no, cardId);
+		fillEditText(R.id.edit_id_card_no, idCardNo);
 		fillEditText(R.id.edit_host_name, name);
 	}
 
 	@Override
 	protected void showLoading() {
-		ApiRequests.sendCheckZoneVersion(this, this.apiRequest, this.noticeText);
+		ApiRequests.sendCheckZoneVersion(this, this.apiRequest, this.regionVersion);
 	}
 
 	@Override
 	protected void onNetStart() {
 		super.onNetStart();
-		boolean flag = this.apiRequest.matches("zone/checkVersion.do");
-		if (flag) {
+		if (this.apiRequest.matches("zone/checkVersion.do")) {
 			handleCheckVersion();
 			return;
 		}
-		boolean b = this.apiRequest.matches("room/add_create.do");
-		if (!b)
+		if (!this.apiRequest.matches("room/add_create.do"))
 			return;
 		handleAddCreate();
 	}
@@ -248,7 +245,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		contractId = null;
+		houseId = null;
 		InputUtil.hideKeyboard(this, findViewById(R.id.btn_save_house));
 	}
 
@@ -266,7 +263,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 				.parseRegionData(PrefUtils
 						.readFile(this, DataPaths.geographyPath));
 		if (!result.isError()) {
-			this.noticeText = result.getTitle();
+			this.regionVersion = result.getTitle();
 			this.provinces.clear();
 			this.allCities.clear();
 			this.allZones.clear();
@@ -281,12 +278,11 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 			return;
 		for (int i = 0; i < provinces.size(); i++) {
 			// 默认选中代码为19的省份
-			if ("19".equals(((ProvinceItem) provinces.get(i)).getCode())) {
+			if ("19".equals(provinces.get(i).getCode())) {
 				provinceIndex = i;				
-				String name = ((ProvinceItem) provinces.get(provinceIndex)).getName();
+				String name = provinces.get(provinceIndex).getName();
 				provinceButton.setText(name);
-				filterCitiesByProvince(((ProvinceItem) provinces
-						.get(this.provinceIndex)).getCode());
+				filterCitiesByProvince(provinces.get(this.provinceIndex).getCode());
 				return;
 			}
 		}
@@ -296,28 +292,27 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		if (cities == null || cities.size() == 0)
 			return;
 		cityIndex = 0;
-		String name = ((CityItem) this.cities.get(cityIndex)).getName();
+		String name = this.cities.get(cityIndex).getName();
 		cityButton.setText(name);
-		filterZonesByCity(((CityItem) this.cities.get(this.cityIndex))
-				.getCode());
+		filterZonesByCity(this.cities.get(this.cityIndex).getCode());
 	}
 
 	final void selectFirstZone() {
 		if (this.zones == null || this.zones.size() == 0)
 			return;
 		zoneIndex = 0;
-		String name = ((ZoneItem) this.zones.get(this.zoneIndex)).getName();
+		String name = this.zones.get(this.zoneIndex).getName();
 		zoneButton.setText(name);
 	}
 
 	private void onHouseCreated() {
 		if (this.pendingButtonId == R.id.btn_rent_signed) {
-			if (StringUtils.isNotEmpty(contractId)) {
+			if (StringUtils.isNotEmpty(houseId)) {
 				EditText etRent = (EditText) findViewById(R.id.edit_monthly_rent);
 				EditText etDeposit = (EditText) findViewById(R.id.edit_cash_pledge);
 				String rent = etRent.getText().toString().trim();
 				String deposit = etDeposit.getText().toString().trim();
-				Navigator.openPublishHouse(this, 13, contractId,
+				Navigator.openPublishHouse(this, 13, houseId,
 						rent, deposit);
 			}
 		} else {
@@ -346,7 +341,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		if (result.isError())
 			showToast(result.getMsg());
 		else {
-			contractId = result.getFirst();
+			houseId = result.getFirst();
 			onHouseCreated();
 		}
 	}
@@ -357,7 +352,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		int size = this.provinces.size();
 		String[] provinceNames = new String[size];
 		for (int i = 0; i < size; i++) {
-			provinceNames[i] = ((ProvinceItem) this.provinces.get(i)).getName();
+			provinceNames[i] = this.provinces.get(i).getName();
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
@@ -376,7 +371,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		int size = this.cities.size();
 		String[] cityNames = new String[size];
 		for (int i = 0; i < size; i++) {
-			cityNames[i] = ((CityItem) this.cities.get(i)).getName();
+			cityNames[i] = this.cities.get(i).getName();
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
@@ -395,7 +390,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		int size = this.zones.size();
 		String[] zoneNames = new String[size];
 		for (int i = 0; i < size; i++) {
-			zoneNames[i] = ((ZoneItem) this.zones.get(i)).getName();
+			zoneNames[i] = this.zones.get(i).getName();
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
@@ -433,13 +428,13 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 			pendingButtonId = R.id.btn_save_house;
 			InputUtil.hideKeyboard(AddCreateHouseAct.this,
 					findViewById(R.id.btn_save_house));
-			showNetError(0);
+			submitHouse(0);
 			break;
 		case R.id.btn_rent_signed:
 			pendingButtonId = R.id.btn_rent_signed;
 			InputUtil.hideKeyboard(AddCreateHouseAct.this,
 					findViewById(R.id.btn_rent_signed));
-			showNetError(1);
+			submitHouse(1);
 			break;
 		}
 	}
