@@ -5,19 +5,19 @@ import com.base.util.FileDownloader;
 
 class CheckRunnable implements Runnable {
     final AddCreateHouseAct activity;
-    private final String text;
+    private final String url;
 
-    CheckRunnable(AddCreateHouseAct act, String txt) {
+    CheckRunnable(AddCreateHouseAct act, String fileUrl) {
         activity = act;
-        text = txt;
+        url = fileUrl;
     }
 
     @Override
     public void run() {
         // Address data is reloaded, with its defaults picked, on the UI thread only when the
         // download call returns true. Otherwise the activity keeps its current list.
-        boolean isExists = FileDownloader.downloadFile(text, DataPaths.geographyPath);
-        if (isExists) {
+        boolean downloaded = FileDownloader.downloadFile(url, DataPaths.geographyPath);
+        if (downloaded) {
             activity.runOnUiThread(activity::loadAddressData);
         }
     }

@@ -14,7 +14,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The delete request carries today's date. The dialog closes at once without waiting for
+        // The stop request carries today's date. The dialog closes at once without waiting for
         // the response.
         String today = DateUtils.today();
         ApiRequests.sendStopRoom(activity,activity.apiRequest, activity.houseId,today);
