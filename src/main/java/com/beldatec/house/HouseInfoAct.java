@@ -28,9 +28,9 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 	String houseId;
 	private String monthlyRent;
 	private String cashPledge;
-	private String landlordName;
-	private String landlordPhone;
-	private String landlordId;
+	private String otherPartyName;
+	private String otherPartyPhone;
+	private String otherPartyId;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,17 +125,17 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 
 	@Override
 	protected void onNetStart() {
-		// Each response is routed by request path: room/detail.do goes to loadRentingDetail and
-		// rent/room_detail.do to loadRoomDetail.
+		// Each response is routed by request path: room/detail.do goes to handleRoomDetail and
+		// rent/room_detail.do to handleRentDetail.
 		super.onNetStart();
 		
 		//登录
 		if (apiRequest.matches("room/detail.do")) {
-			loadRentingDetail();
+			handleRoomDetail();
 			
 		//游客模式
 		} else if (apiRequest.matches("rent/room_detail.do")){
-			loadRoomDetail();
+			handleRentDetail();
 			
 		//停止委托
 		} else if (apiRequest.matches("room/stop.do")) {
@@ -163,7 +163,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 			onDoWhatClicked();
 			break;
 		case R.id.img_header_right:
-			Navigator.openEvaluate(this, houseId, landlordId, landlordName, landlordPhone);
+			Navigator.openEvaluate(this, houseId, otherPartyId, otherPartyName, otherPartyPhone);
 			
 			break;
 		}
@@ -204,7 +204,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		alert.show();
 	}
 	
-	private void loadRentingDetail() {
+	private void handleRoomDetail() {
 		RoomResult r = ResponseParser2.parseRoomDetail(apiRequest.getResponse());
 		if (r.isError()) {
 			showToast(r.getMsg());
@@ -217,12 +217,12 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		monthlyRent = r.getMonthlyRent();
 		cashPledge = r.getCashPledge();
 		
-		landlordId = r.getUserId();
-		landlordName = r.getName();
-		landlordPhone = r.getTelephone();
+		otherPartyId = r.getUserId();
+		otherPartyName = r.getName();
+		otherPartyPhone = r.getTelephone();
 	}
 
-	private void loadRoomDetail() {
+	private void handleRentDetail() {
 		
 		RoomResult r = ResponseParser2.parseRentDetail(apiRequest.getResponse());
 		if (r.isError()) {
@@ -233,9 +233,9 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		bindDetail(r);
 		updateActions(r);
 		
-		landlordId = r.getLandlordId();
-		landlordName = r.getLandlordName();
-		landlordPhone = r.getLandlordTelephone();
+		otherPartyId = r.getLandlordId();
+		otherPartyName = r.getLandlordName();
+		otherPartyPhone = r.getLandlordTelephone();
 	}
 	
 	/** 停止委托结果 */
@@ -274,10 +274,10 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		
 		String note = r.getRemark();
 		
-		String landlordName = r.getName();
-		String landlordName2 = r.getLandlordName();
-		String landlordTel = r.getTelephone();
-		String landlordTel2 = r.getLandlordTelephone();
+		String tenantName = r.getName();
+		String landlordName = r.getLandlordName();
+		String tenantTel = r.getTelephone();
+		String landlordTel = r.getLandlordTelephone();
 		
 		setViewText(R.id.txt_addr_title, addrTitle);
 		setViewText(R.id.txt_house_id, houseNo);
@@ -301,10 +301,10 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		setViewText(R.id.txt_remark, note);
 
 		
+		setViewText(R.id.txt_name, tenantName);
 		setViewText(R.id.txt_name, landlordName);
-		setViewText(R.id.txt_name, landlordName2);
+		setViewText(R.id.txt_telephone, tenantTel);
 		setViewText(R.id.txt_telephone, landlordTel);
-		setViewText(R.id.txt_telephone, landlordTel2);
 	}
 	
 	/** 格式化房屋面积 */
@@ -319,11 +319,11 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 	
 	
 	//格式化-rmb
-	private String formatRmb(String monthlyRent) {
-		if (StringUtils.isEmpty(monthlyRent)) {
+	private String formatRmb(String amount) {
+		if (StringUtils.isEmpty(amount)) {
 			return getString(R.string.str__);
 		} else {
-			return String.format(getString(R.string.s_rmb), monthlyRent);
+			return String.format(getString(R.string.s_rmb), amount);
 		}
 	}
 	
@@ -346,9 +346,9 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 			img.setVisibility(View.VISIBLE);
 		}
 		
-		String state = result.getState();
+		String canStop = result.getState();
 		// 签约中
-		if ("1".equals(state)) {
+		if ("1".equals(canStop)) {
 			btnDoWhat.setText(R.string.stop_entrust);
 		}
 	}
