@@ -246,12 +246,12 @@ public class AddPuplishHouseAct extends BaseNetL2RActivity {
 
 	
 	//格式化-rmb
-	private String formatRmb(String monthlyRent) {
+	private String formatRmb(String amount) {
 		// An empty amount shows the placeholder string instead of a formatted value.
-		if (StringUtils.isEmpty(monthlyRent)) {
+		if (StringUtils.isEmpty(amount)) {
 			return getString(R.string.str__);
 		} else {
-			return String.format(getString(R.string.s_rmb), monthlyRent);
+			return String.format(getString(R.string.s_rmb), amount);
 		}
 	}
 	
