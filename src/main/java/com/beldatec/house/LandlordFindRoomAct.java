@@ -37,7 +37,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 		loadData();
 
 		// This runs even when loadData has just finished the activity for a missing house id.
-		showHouseIdEntry();
+		showRememberIdPrompt();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 	@Override
 	protected void showLoading() {
 		LoadingDialog.show(this, R.string.loading, false);
-		requestFindRoom();
+		requestConfirm();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 			onFindRoomLoaded();
 
 		} else if (apiRequest.matches("room/landlord_confirm.do")) {
-			onConfirmSuccess();
+			onConfirmResponse();
 		}
 	}
 
@@ -105,7 +105,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 	}
 
 	/** 显示记住房源ID号的区域 */
-	private void showHouseIdEntry() {
+	private void showRememberIdPrompt() {
 
 		// 显示房源ID号
 		UserConfigPrefs prefs = new UserConfigPrefs(this);
@@ -119,7 +119,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 		}
 	}
 
-	private void requestFindRoom() {
+	private void requestConfirm() {
 		// The house id is read from the intent again on each confirm.
 		String houseId = Navigator.getHouseId(getIntent());
 		ApiRequests.sendLandlordConfirm(this, apiRequest, houseId);
@@ -137,7 +137,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 		}
 	}
 
-	private void onConfirmSuccess() {
+	private void onConfirmResponse() {
 		BaseResult r = ResponseParser2.parseBaseResult(apiRequest.getResponse());
 		if (r.isError()) {
 			showToast(r.getMsg());
