@@ -104,7 +104,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 			return;
 		}
 		
-		// Logged-in users request room/detail.do. Guests request rent/room_detail.do, and in the
+		// Landlords request room/detail.do. Tenants request rent/room_detail.do, and in the
 		// renting layout they see the landlord label with the action button hidden.
 		if (UserSession.isLoggingEnabled()) {
 			ApiRequests.sendRoomDetail(this, apiRequest, houseId);
@@ -175,7 +175,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		// from those same resources.
 		String actionTxt = btnDoWhat.getText().toString();
 		
-		// Guests can never act on the house.
+		// Tenants can never act on the house.
 		if (!UserSession.isLoggingEnabled()) {
 			return;
 		}
