@@ -23,12 +23,12 @@ public class EvaluateAddAct extends BaseNetL2RActivity {
 	private final String roleTenant = "1";
 	// 房东
 	private final String roleLandlord = "2";
-	// 评价用户角色
-	private String evaluatorRole = roleTenant;
-	// 申请id
-	private String houseId;
+	// 被评价用户角色
+	private String evaluatedRole = roleTenant;
+	// 被评价用户id
+	private String toId;
 	// 房子id
-	private String targetId;
+	private String houseId;
 	// 评价人输入对应的文本
 	TextView countView;
 	// 输入内容的文本框
@@ -46,8 +46,8 @@ public class EvaluateAddAct extends BaseNetL2RActivity {
 				return;
 			}
 			// 向服务器发送评价信息
-			ApiRequests.sendAddEvaluation(this, apiRequest, id, houseId,
-					evaluatorRole, targetId, content);
+			ApiRequests.sendAddEvaluation(this, apiRequest, id, toId,
+					evaluatedRole, houseId, content);
 		}
 	}
 
@@ -90,13 +90,13 @@ public class EvaluateAddAct extends BaseNetL2RActivity {
 	protected void loadData() {
 		super.loadData();
 		// 获取评价的证件id
-		targetId = Navigator.getHouseId(getIntent());
-		houseId = Navigator.getToId(getIntent());
+		houseId = Navigator.getHouseId(getIntent());
+		toId = Navigator.getToId(getIntent());
 		// 获取用户的角色,房客还是房东
 		if (UserSession.isLoggingEnabled()) {
-			evaluatorRole = roleTenant;
+			evaluatedRole = roleTenant;
 		} else {
-			evaluatorRole = roleLandlord;
+			evaluatedRole = roleLandlord;
 			// 可以点评的用户是房东
 			setViewTextRes(R.id.txt_who, R.string.landlord_m);
 			setViewTextRes(R.id.txt_header_title, R.string.evaluate_landlord);
