@@ -83,7 +83,7 @@ public class UserInfoAct extends BaseNetL2RActivity {
 	 * @param editId
 	 * @return
 	 */
-	private String showNetError(int editId) {
+	private String getFieldText(int editId) {
 		EditText view = (EditText) findViewById(editId);
 		return view == null ? null : view.getText().toString().trim();
 	}
@@ -92,7 +92,6 @@ public class UserInfoAct extends BaseNetL2RActivity {
 	 * 进入编辑模式
 	 */
 	private void enterEditMode() {
-		saveButton.getText().toString();
 		setFieldsEditable(true);// 设置可编辑
 		EditTextUtil.moveCursorToEnd(findViewById(R.id.edit_name));
 		InputUtil.showKeyboard(this, new View[] { findViewById(R.id.edit_name) });
@@ -104,13 +103,13 @@ public class UserInfoAct extends BaseNetL2RActivity {
 	private void validateAndSave() {
 
 		// 姓名
-		String name = showNetError(R.id.edit_name);
+		String name = getFieldText(R.id.edit_name);
 
 		// 身份证号
-		String idCard = showNetError(R.id.edit_id_card_no);
+		String idCard = getFieldText(R.id.edit_id_card_no);
 
 		// 地址
-		String address = showNetError(R.id.edit_address);
+		String address = getFieldText(R.id.edit_address);
 
 		// 判断
 		if (StringUtils.isEmpty(name) || name.length() < 2) {
@@ -120,8 +119,8 @@ public class UserInfoAct extends BaseNetL2RActivity {
 		} else if (IdCardUtils.isInvalid(idCard)) {
 			showToast(R.string.msg_id_card_no_error);
 		} else {
-			String tenantId = UserSession.getUserId();
-			ApiRequests.sendUpdateProfile(this, apiRequest, tenantId, name, null, address,
+			String userId = UserSession.getUserId();
+			ApiRequests.sendUpdateProfile(this, apiRequest, userId, name, null, address,
 					idCard);
 		}
 	}
@@ -140,9 +139,9 @@ public class UserInfoAct extends BaseNetL2RActivity {
 
 			setFieldsEditable(false); // 不可编辑
 
-			String name = showNetError(R.id.edit_name);
-			String idCard = showNetError(R.id.edit_id_card_no);
-			String address = showNetError(R.id.edit_address);
+			String name = getFieldText(R.id.edit_name);
+			String idCard = getFieldText(R.id.edit_id_card_no);
+			String address = getFieldText(R.id.edit_address);
 
 			UserInfoPrefs info = new UserInfoPrefs(this);
 
