@@ -52,7 +52,7 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
         field.setText(value);
     }
 
-    private String showNetError(int fieldId) {
+    private String getFieldText(int fieldId) {
         EditText field = (EditText) findViewById(fieldId);
         if (field == null)
             return null;
@@ -80,9 +80,9 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
     }
 
     private void submitChange() {
-        String name = showNetError(R.id.edit_name);
+        String name = getFieldText(R.id.edit_name);
         String cardNo = EditTextUtil.getTrimmedText(cardNoInput);
-        String pwd = showNetError(R.id.edit_pwd);
+        String pwd = getFieldText(R.id.edit_pwd);
         String type = bankTypeView.getText().toString().trim();
 
         if (StringUtils.isEmpty(name)) {
@@ -145,8 +145,8 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
 
         setFieldsEnabled(false);
 
-        String userId = EditTextUtil.getTrimmedText(cardNoInput);
-        String name = showNetError(R.id.edit_name);
+        String cardNo = EditTextUtil.getTrimmedText(cardNoInput);
+        String name = getFieldText(R.id.edit_name);
 
         UserInfoPrefs prefs = new UserInfoPrefs(this);
         prefs.setName(name);
@@ -155,11 +155,11 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
 
         boolean isLandlord = UserSession.isLoggingEnabled();
         if (isLandlord) {
-            prefs.setBankCardNo(userId);
-            UserSession.setBankInfo(userId);
+            prefs.setBankCardNo(cardNo);
+            UserSession.setBankInfo(cardNo);
         } else {
-            prefs.setCreditCardNo(userId);
-            UserSession.setAddressInfo(userId);
+            prefs.setCreditCardNo(cardNo);
+            UserSession.setAddressInfo(cardNo);
         }
 
         finish();
@@ -184,19 +184,19 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
     protected void loadData() {
         super.loadData();
         String name = UserSession.getOwnerId();
-        String owner = UserSession.getAddressInfo();
+        String cardNo = UserSession.getAddressInfo();
         TextView txtTitle = (TextView) findViewById(R.id.txt_header_title);
 
         boolean isLandlord = UserSession.isLoggingEnabled();
         if (isLandlord) {
             txtTitle.setText(R.string.bank_card_landlord);
-            owner = UserSession.getBankInfo();
+            cardNo = UserSession.getBankInfo();
         } else {
             txtTitle.setText(R.string.bank_card_tenant);
         }
 
         setFieldText(R.id.edit_name, name);
-        if (StringUtils.isEmpty(owner)) {
+        if (StringUtils.isEmpty(cardNo)) {
             changeButton.setText(R.string.save);
 
             findViewById(R.id.txt_bank_type).setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
             InputUtil.showKeyboard(this, new View[]{findViewById(R.id.edit_name), findViewById(R.id.edit_card_no)});
         } else {
             // Display masked bank card no
-            setFieldText(R.id.edit_card_no, StringUtils.maskCardNo(owner));
+            setFieldText(R.id.edit_card_no, StringUtils.maskCardNo(cardNo));
             setFieldsEnabled(false);
         }
     }
