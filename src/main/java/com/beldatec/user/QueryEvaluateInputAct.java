@@ -24,8 +24,8 @@ public class QueryEvaluateInputAct extends BaseNetL2RActivity {
 	/**
 	 * 显示错误信息
 	 */
-	private void showFieldError(int viewIndentify, int msgId) {
-		View edittext = findViewById(viewIndentify);
+	private void showFieldError(int viewId, int msgId) {
+		View edittext = findViewById(viewId);
 		InputUtil.hideKeyboard(this, edittext);
 		edittext.requestFocus();
 		showToast(msgId);
@@ -34,7 +34,7 @@ public class QueryEvaluateInputAct extends BaseNetL2RActivity {
 	/**
 	 * 获取界面输入的信息
 	 */
-	private String showNetError(int id) {
+	private String getFieldText(int id) {
 		// 获取输入框
 		EditText et = (EditText) findViewById(id);
 		// 判断输入框是否输入了内容
@@ -46,8 +46,8 @@ public class QueryEvaluateInputAct extends BaseNetL2RActivity {
 	 */
 	private void submitSearch() {
 		// 获取评论人名字、id
-		String name = showNetError(R.id.edit_name);
-		String idCardNo = showNetError(R.id.edit_id_card_no);
+		String name = getFieldText(R.id.edit_name);
+		String idCardNo = getFieldText(R.id.edit_id_card_no);
 		// 名字输入为空
 		if (StringUtils.isEmpty(name) || name.length() < 2) {
 			showFieldError(R.id.edit_name, R.string.msg_name_empty);
