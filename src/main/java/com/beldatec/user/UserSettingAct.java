@@ -1,6 +1,5 @@
 package com.beldatec.user;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +36,7 @@ public class UserSettingAct extends BaseDownloadActivity {
 	/**
 	 * 处理版本检查结果
 	 */
-	private void showDownloadError() {
+	private void handleVersionResponse() {
 		ReceiptResult result = ResponseParser2.parseVersionInfo(apiRequest.getResponse());
 
 		if (result.isError()) {
@@ -104,7 +103,7 @@ public class UserSettingAct extends BaseDownloadActivity {
 	protected void onNetStart() {
 		super.onNetStart();
 		if (apiRequest.matches("version/lastest.do")) {
-			showDownloadError();
+			handleVersionResponse();
 		}
 	}
 
@@ -140,15 +139,15 @@ public class UserSettingAct extends BaseDownloadActivity {
 			break;
 		case R.id.lay_share_app:
 			// 分享APP
-			Navigator.openShowInfo((Context) this, R.string.share_app);
+			Navigator.openShowInfo(this, R.string.share_app);
 			break;
 		case R.id.lay_about_us:
 			// 关于我们
-			Navigator.openShowInfo((Context) this, R.string.about_us);
+			Navigator.openShowInfo(this, R.string.about_us);
 			break;
 		case R.id.lay_disclaimer:
 			// 免责声明
-			Navigator.openShowInfo((Context) this, R.string.disclaimer);
+			Navigator.openShowInfo(this, R.string.disclaimer);
 			break;
 		case R.id.btn_exit:
 			// 退出登录
