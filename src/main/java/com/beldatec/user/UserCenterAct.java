@@ -1,6 +1,5 @@
 package com.beldatec.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -25,17 +24,15 @@ public class UserCenterAct extends BaseNetL2RActivity {
 			findViewById(R.id.lay_is_login).setVisibility(View.VISIBLE);// 默认隐藏
 			findViewById(R.id.lay_not_login).setVisibility(View.GONE);// 默认显示
 
-			String tenantId = UserSession.getTenantId();
+			String phone = UserSession.getTenantId();
+			int phoneLength = phone.length();// 获取电话号码的长度
 
-			String str_phone = tenantId;
-			int str_length = tenantId.length();// 获取电话号码的长度
-
-			if (str_length > 8) {
-				str_phone = new StringBuilder(str_phone.substring(0, 3))
+			if (phoneLength > 8) {
+				phone = new StringBuilder(phone.substring(0, 3))
 						.append("****")
-						.append(str_phone.substring(7, str_length)).toString();
+						.append(phone.substring(7, phoneLength)).toString();
 			}
-			((TextView) findViewById(R.id.txt_telephone)).setText(str_phone);
+			((TextView) findViewById(R.id.txt_telephone)).setText(phone);
 
 		} else {
 			findViewById(R.id.lay_is_login).setVisibility(View.GONE);
@@ -89,7 +86,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 			break;
 		case 12:
 			// 设置
-			Navigator.openUserSetting((Context) this);
+			Navigator.openUserSetting(this);
 			break;
 		case 16:
 			// 房东
@@ -143,7 +140,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 				Navigator.openLoginForResult(this, 12);
 			} else {
 				// 设置
-				Navigator.openUserSetting((Context) this);
+				Navigator.openUserSetting(this);
 			}
 			break;
 		}
