@@ -1,6 +1,5 @@
 package com.beldatec.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -45,15 +44,9 @@ public class RegistAct extends BaseNetL2RActivity implements View.OnClickListene
 		for (int i = 0; i < objpdu.length; i++) {
 			pdu[i] = (byte[]) objpdu[i];
 		}
-		byte[][] pdu_x = new byte[pdu.length][];
-		for (int i = 0; i < pdu.length; i++) {
-			pdu_x[i] = pdu[i];
-		}
-		SmsMessage[] msg = new SmsMessage[pdu_x.length];
-		for (int l = 0; l < pdu_x.length; l++) {
-			byte[] data = pdu_x[l];
-			SmsMessage sms = SmsMessage.createFromPdu(data);
-			msg[l] = sms;
+		SmsMessage[] msg = new SmsMessage[pdu.length];
+		for (int l = 0; l < pdu.length; l++) {
+			msg[l] = SmsMessage.createFromPdu(pdu[l]);
 		}
 		return msg;
 	}
@@ -217,7 +210,7 @@ public class RegistAct extends BaseNetL2RActivity implements View.OnClickListene
 			submitRegistration();
 			break;
 		case R.id.txt_user_agreement:// 用户注册协议
-			Navigator.openShowInfo((Context) this, R.string.fzb_user_registration_protocol);
+			Navigator.openShowInfo(this, R.string.fzb_user_registration_protocol);
 			break;
 		}// 完成switch
 
