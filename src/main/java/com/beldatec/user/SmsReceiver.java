@@ -33,12 +33,12 @@ class SmsReceiver extends BroadcastReceiver {
 					// 跳过不含冒号的短信
 					String[] parts = content.split("：");
 					if (parts.length > 1) {
-						String code = parts[1];
-						if (StringUtils.isNotEmpty(code)) {
+						String afterColon = parts[1];
+						if (StringUtils.isNotEmpty(afterColon)) {
 
-							String leg = code.split("，")[0];
-							if (StringUtils.isNotEmpty(leg)) {
-								registAct.setEditText(R.id.edit_verify_code, leg);
+							String code = afterColon.split("，")[0];
+							if (StringUtils.isNotEmpty(code)) {
+								registAct.setEditText(R.id.edit_verify_code, code);
 								registAct.passwordEdit.requestFocus();
 							}
 						}
