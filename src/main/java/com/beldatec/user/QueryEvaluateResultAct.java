@@ -24,8 +24,8 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 
 	// 目标名字
 	private String targetName;
-	// id
-	private String targetId;
+	// 身份证号
+	private String idCardNo;
 	// 适配器
 	private EvaluateAdapter adapter;
 
@@ -63,10 +63,10 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 			} else {
 				pageRequested = false;
 				if (adapter != null) {
-					String id0 = ((EvaluateItem) adapter.getItems().get(0))
+					String firstShownId = ((EvaluateItem) adapter.getItems().get(0))
 							.getId();
-					String id1 = ((EvaluateItem) list.get(0)).getId();
-					if (id0.equals(id1)) {
+					String firstNewId = list.get(0).getId();
+					if (firstShownId.equals(firstNewId)) {
 						DialogUtils.showToast(this,
 								R.string.not_find_new_data);
 					} else {
@@ -142,7 +142,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 		super.loadData();
 		// 获取点评
 		targetName = Navigator.getUserName(getIntent());
-		targetId = Navigator.getIdCardNo(getIntent());
+		idCardNo = Navigator.getIdCardNo(getIntent());
 		// 设置点评名字
 		((TextView) findViewById(R.id.txt_name)).setText(targetName);
 		// 发送加载首页信号
@@ -188,11 +188,11 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 		// 如果当前登录用户是房客，发送房客列表评价请求
 		if (UserSession.isLoggingEnabled()) {
 			ApiRequests.sendEvaluationList(this, apiRequest,
-					"1", targetId, targetName, page);
+					"1", idCardNo, targetName, page);
 		} else {
 			// 如果当前登录用户是房东，发送房东列表评价请求
 			ApiRequests.sendEvaluationList(this, apiRequest,
-					"2", targetId, targetName, page);
+					"2", idCardNo, targetName, page);
 		}
 	}
 
