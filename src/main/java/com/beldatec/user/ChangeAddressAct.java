@@ -29,10 +29,10 @@ public class ChangeAddressAct extends BaseNetL2RActivity {
 	/**
 	 * 显示错误信息
 	 */
-	private void showFieldError(View viewField, int id) {
+	private void showFieldError(View viewField, int msgId) {
 		InputUtil.hideKeyboard(this, viewField);
 		viewField.requestFocus();
-		showToast(id);
+		showToast(msgId);
 	}
 
 	/**

@@ -29,10 +29,10 @@ public class ChangePwdAct extends BaseNetL2RActivity {
 	/**
 	 * 显示错误信息
 	 */
-	private void showFieldError(int filedId, int msgId) {
-		View edittext = findViewById(filedId);
+	private void showFieldError(int fieldId, int msgId) {
+		View edittext = findViewById(fieldId);
 		InputUtil.hideKeyboard(this, edittext);
-		findViewById(filedId).requestFocus();
+		findViewById(fieldId).requestFocus();
 		showToast(msgId);
 	}
 
