@@ -11,7 +11,7 @@ class UserCenterBackListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		userCenterAct.finish();
 	}
 

@@ -11,7 +11,7 @@ class UserSettingBackListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		userSettingAct.finish();
 	}
 
