@@ -7,24 +7,24 @@ import com.zalravel.model.TenantResult;
 
 public final class UserSession {
 	private static String userId="-1";
-	private static String tenantId;
-	private static String ownerId;
+	private static String telephone;
+	private static String realName;
 	private static String bankInfo;
-	private static String addressInfo;
-	private static String contactInfo;
-	private static String emailInfo;
-	private static String extraInfo;
+	private static String creditCardNo;
+	private static String email;
+	private static String address;
+	private static String idCardNo;
 
 	private static String dataDir;
 
-	private static boolean loggingEnabled =true;
+	private static boolean landlordMode =true;
 
 	public static String getDataDir() {
 		return dataDir;
 	}
 
 	public static boolean isLoggingEnabled() {
-		return loggingEnabled;
+		return landlordMode;
 	}
 
 	public static String getUserId() {
@@ -32,11 +32,11 @@ public final class UserSession {
 	}
 	
 	public static String getTenantId(){
-		return tenantId;
+		return telephone;
 	}
 	 
 	public static String getOwnerId(){
-		return ownerId;
+		return realName;
 	}
 
 	public static String getBankInfo() {
@@ -44,52 +44,52 @@ public final class UserSession {
 	}
 
 	public static String getAddressInfo() {
-		return addressInfo;
+		return creditCardNo;
 	}
 
 	public static String getContactInfo() {
-		return contactInfo;
+		return email;
 	}
 
 	public static String getEmailInfo() {
-		return emailInfo;
+		return address;
 	}
 
 
 	public static String getExtraInfo() {
-		return extraInfo;
+		return idCardNo;
 	}
 
-	public static void setOwnerId(String ownerId) {
-		UserSession.ownerId = ownerId;
+	public static void setOwnerId(String realName) {
+		UserSession.realName = realName;
 	}
 
-	public static void setTenantId(String tenantId) {
-		UserSession.tenantId = tenantId;
+	public static void setTenantId(String telephone) {
+		UserSession.telephone = telephone;
 	}
 
 	public static void setBankInfo(String bankInfo) {
 		UserSession.bankInfo = bankInfo;
 	}
 
-	public static void setAddressInfo(String addressInfo) {
-		UserSession.addressInfo = addressInfo;
+	public static void setAddressInfo(String creditCardNo) {
+		UserSession.creditCardNo = creditCardNo;
 	}
 
-	public static void setContactInfo(String contactInfo) {
-		UserSession.contactInfo = contactInfo;
+	public static void setContactInfo(String email) {
+		UserSession.email = email;
 	}
 
-	public static void setEmailInfo(String emailInfo) {
-		UserSession.emailInfo = emailInfo;
+	public static void setEmailInfo(String address) {
+		UserSession.address = address;
 	}
 
-	public static void setExtraInfo(String extraInfo) {
-		UserSession.extraInfo = extraInfo;
+	public static void setExtraInfo(String idCardNo) {
+		UserSession.idCardNo = idCardNo;
 	}
 
-	public static void setLoggingEnabled(boolean loggingEnabled) {
-		UserSession.loggingEnabled = loggingEnabled;
+	public static void setLoggingEnabled(boolean landlordMode) {
+		UserSession.landlordMode = landlordMode;
 	}
 
 	public static void setDataDir(String dataDir) {
@@ -107,32 +107,32 @@ public final class UserSession {
 
 	public static void clearSession(){
 		userId="-1";
-		tenantId="";
-		ownerId = "";
+		telephone="";
+		realName = "";
 		bankInfo = "";
-		addressInfo = "";
-		contactInfo = "";
-		emailInfo = "";
-		extraInfo = "";
+		creditCardNo = "";
+		email = "";
+		address = "";
+		idCardNo = "";
 	}
 
 	public static void saveSession(Context context, TenantResult tenantResult){
 		String userId=tenantResult.getCode();
-		String tenantId=tenantResult.getType();
-		String ownerId=tenantResult.getName();
+		String telephone=tenantResult.getType();
+		String realName=tenantResult.getName();
 		String bankInfo=tenantResult.getArea();
-		String addressInfo=tenantResult.getOwner();
-		String contactInfo=tenantResult.getAddress();
-		String emailInfo=tenantResult.getContact();
-		String extraInfo=tenantResult.getDeposit();
+		String creditCardNo=tenantResult.getOwner();
+		String email=tenantResult.getAddress();
+		String address=tenantResult.getContact();
+		String idCardNo=tenantResult.getDeposit();
 		UserSession.userId=userId;
-		UserSession.tenantId=tenantId;
-		UserSession.ownerId = ownerId;
+		UserSession.telephone=telephone;
+		UserSession.realName = realName;
 		UserSession.bankInfo = bankInfo;
-		UserSession.addressInfo = addressInfo;
-		UserSession.contactInfo = contactInfo;
-		UserSession.emailInfo = emailInfo;
-		UserSession.extraInfo=extraInfo;
-		new UserInfoPrefs(context,userId,tenantId,ownerId, bankInfo, addressInfo, contactInfo, emailInfo, extraInfo);
+		UserSession.creditCardNo = creditCardNo;
+		UserSession.email = email;
+		UserSession.address = address;
+		UserSession.idCardNo=idCardNo;
+		new UserInfoPrefs(context,userId,telephone,realName, bankInfo, creditCardNo, email, address, idCardNo);
 	}
 }
