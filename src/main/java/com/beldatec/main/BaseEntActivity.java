@@ -34,8 +34,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	protected HouseBaseAdapter adapter;
 	private int selectedIndex = -1;
 
-	private void handleListResponse(RoomListResult rto) {
-		List<RoomItem> roomList = rto.getItems();
+	private void handleListResponse(RoomListResult result) {
+		List<RoomItem> roomList = result.getItems();
 		if (roomList == null) {
 			Logger.logError("respListData", "list == null");
 		} else {
@@ -72,16 +72,16 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 
 					if (adapter != null) {
 						// 列表已被删空时没有第一条数据，按有新数据重新加载
-						RoomItem nr = adapter.getItems().isEmpty() ? null
+						RoomItem oldFirst = adapter.getItems().isEmpty() ? null
 								: (RoomItem) adapter.getItems().get(0);
-						RoomItem or = roomList.get(0);
+						RoomItem newFirst = roomList.get(0);
 
 						// 判断原来的和获取到的第一条数据是否相同
-						boolean hasData = false;
-						if (nr != null && nr.getId().equals(or.getId()))
-							hasData = true;
+						boolean sameFirst = false;
+						if (oldFirst != null && oldFirst.getId().equals(newFirst.getId()))
+							sameFirst = true;
 
-						if (hasData) {
+						if (sameFirst) {
 							DialogUtils.showMessage(BaseEntActivity.this,
 									R.string.not_find_new_data);
 						} else {
@@ -163,13 +163,13 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 				if (rooms != null) {
 					selectedIndex = index - offset;
 					String id = rooms.get(selectedIndex).getId();
-					String name = rooms.get(selectedIndex).getName();
+					String state = rooms.get(selectedIndex).getName();
 
 					if (UserSession.isLoggingEnabled()) {
 						Navigator.openHouseInfo(this,
-								13, id, name);
+								13, id, state);
 					} else {
-						Navigator.openHouseInfoWithState(this, id, name);
+						Navigator.openHouseInfoWithState(this, id, state);
 					}
 				}
 			}
@@ -200,24 +200,24 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	}
 
 	private void loadRoomList() {
-		RoomListResult rto = ResponseParser2.parseRoomList(apiRequest
+		RoomListResult result = ResponseParser2.parseRoomList(apiRequest
 				.getResponse());
 
-		if (!rto.isError()) {
-			handleListResponse(rto);
+		if (!result.isError()) {
+			handleListResponse(result);
 		} else {
-			showToast(rto.getMsg());
+			showToast(result.getMsg());
 		}
 	}
 
 	private void loadRentRoomList() {
-		RoomListResult rto = ResponseParser2.parseRentList(apiRequest
+		RoomListResult result = ResponseParser2.parseRentList(apiRequest
 				.getResponse());
 
-		if (!rto.isError()) {
-			handleListResponse(rto);
+		if (!result.isError()) {
+			handleListResponse(result);
 		} else {
-			showToast(rto.getMsg());
+			showToast(result.getMsg());
 		}
 	}
 
@@ -259,11 +259,11 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	}
 
 	private void handleDeleteResult() {
-		BaseResult br = ResponseParser2.parseBaseResult(apiRequest
+		BaseResult result = ResponseParser2.parseBaseResult(apiRequest
 				.getResponse());
 
-		if (br.isError()) {
-			showToast(br.getMsg());
+		if (result.isError()) {
+			showToast(result.getMsg());
 		} else {
 			adapter.removeItem(selectedIndex);
 			if (adapter.getItems().size() == 0) {
