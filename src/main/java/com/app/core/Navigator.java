@@ -69,17 +69,17 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openShowInfo(Context context,int title) {
+    public static void openShowInfo(Context context,int titleRes) {
         Intent intent = new Intent(context, ShowInfoAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("title", context.getString(title));
+        intent.putExtra("title", context.getString(titleRes));
         context.startActivity(intent);
     }
      // 打开租客的评价页面
-    public static void openEvaluate(Context context,String id,String toId,String userName,String telephone){
+    public static void openEvaluate(Context context,String houseId,String toId,String userName,String telephone){
         Intent intent=new Intent(context,EvaluateAddAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("house_id",id);
+        intent.putExtra("house_id",houseId);
         intent.putExtra("to_id",toId);
         intent.putExtra("user_name",userName);
         intent.putExtra("telephone",telephone);
@@ -87,12 +87,12 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openHouseInfo(Activity activity,int requestCode,String id,String state) {
+    public static void openHouseInfo(Activity activity,int requestCode,String houseId,String houseState) {
         Intent intent=new Intent(activity,HouseInfoAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("_id",requestCode);
-        intent.putExtra("house_id",id);
-        intent.putExtra("house_state",state);
+        intent.putExtra("house_id",houseId);
+        intent.putExtra("house_state",houseState);
         intent.putExtra("title",activity.getString(R.string.house_info));
         activity.startActivityForResult(intent,requestCode);
     }
@@ -238,36 +238,36 @@ public class Navigator {
         context.startActivity(intent);
     }
 
-    public static void openFindRoom(Context context,String id){
+    public static void openFindRoom(Context context,String houseId){
         Intent intent=new Intent(context,LandlordFindRoomAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("house_id",id);
+        intent.putExtra("house_id",houseId);
         intent.putExtra("title", context.getString(R.string.house_info));
         context.startActivity(intent);
     }
 
-    public static void openHouseInfoWithState(Context context,String id,String state){
+    public static void openHouseInfoWithState(Context context,String houseId,String houseState){
         Intent intent=new Intent(context,HouseInfoAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("house_id",id);
-        intent.putExtra("house_state",state);
+        intent.putExtra("house_id",houseId);
+        intent.putExtra("house_state",houseState);
         intent.putExtra("title", context.getString(R.string.house_info));
         context.startActivity(intent);
     }
 
-    public static void openLandlordRecords(Context context,String id,String state){
+    public static void openLandlordRecords(Context context,String houseId,String houseState){
         Intent intent=new Intent(context,RecordLandlordListAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("house_id",id);
-        intent.putExtra("house_state",state);
+        intent.putExtra("house_id",houseId);
+        intent.putExtra("house_state",houseState);
         intent.putExtra("title", context.getString(R.string.record_landlord_list));
         context.startActivity(intent);
     }
 
-    public static void openTenantRecords(Context context,String id){
+    public static void openTenantRecords(Context context,String houseId){
         Intent intent=new Intent(context,RecordTenantListAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("house_id",id);
+        intent.putExtra("house_id",houseId);
         intent.putExtra("title",context.getString(R.string.record_tenant_list));
         context.startActivity(intent);
     }
@@ -280,13 +280,13 @@ public class Navigator {
         activity.startActivityForResult(intent,requestCode);
     }
 
-    public static void openPublishHouse(Activity activity,int requestCode,String id,String monthly_rent,String cash_pledge) {
+    public static void openPublishHouse(Activity activity,int requestCode,String houseId,String monthlyRent,String cashPledge) {
         Intent intent=new Intent(activity,AddPuplishHouseAct.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("_id",requestCode);
-        intent.putExtra("house_id",id);
-        intent.putExtra("monthly_rent",monthly_rent);
-        intent.putExtra("cash_pledge",cash_pledge);
+        intent.putExtra("house_id",houseId);
+        intent.putExtra("monthly_rent",monthlyRent);
+        intent.putExtra("cash_pledge",cashPledge);
         intent.putExtra("title",activity.getString(R.string.signed_house));
         activity.startActivityForResult(intent,requestCode);
     }
