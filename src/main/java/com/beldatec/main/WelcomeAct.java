@@ -28,7 +28,7 @@ public class WelcomeAct extends BaseNetActivity {
 		}
 	}
 
-	private void submitDeviceInfo() {
+	private void autoLogin() {
 		// 用保存的用户名、密码和版本信息登录
 		LoginPrefs prefs = new LoginPrefs(this);
 		String versionInfo = ApkInstaller.getDeviceInfo(this);
@@ -59,7 +59,7 @@ public class WelcomeAct extends BaseNetActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.act_welcome);
-		submitDeviceInfo();
+		autoLogin();
 
 		// 2秒后判断进入引导页还是主页
 		handler.postDelayed(starter, 2000);
