@@ -30,9 +30,9 @@ public class HomeAct extends BaseDownloadActivity{
 
 	private void setupChooseActLayer() {
 		final UserConfigPrefs prefs = new UserConfigPrefs(this);
-		boolean aa = prefs.isChooseAct();
-		Log.i(TAG, "aa" + aa);
-		if (aa) {
+		boolean showChooseAct = prefs.isChooseAct();
+		Log.i(TAG, "aa" + showChooseAct);
+		if (showChooseAct) {
 			final RelativeLayout r = (RelativeLayout) findViewById(R.id.relative_chooseact);
 			r.setVisibility(View.VISIBLE);
 
