@@ -63,7 +63,7 @@ public class EntLandlordAct extends BaseEntActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == 100){
 			updateCardInfo();
-		}else if(resultCode == 13 || resultCode == 0){
+		}else if(resultCode == 13 || resultCode == RESULT_CANCELED){
 			resetList();
 		}
 		
