@@ -31,7 +31,7 @@ public class RecordLandlordAdapter extends BaseAdapter {
 	/**
 	 * Must be non-null; "-2" hides the pay button on every row.
 	 */
-	private String filterStatus;
+	private String houseState;
 
 	/**
 	 * Set once through bindCallbacks; reportOfflinePayment does nothing while any of these is
@@ -41,10 +41,10 @@ public class RecordLandlordAdapter extends BaseAdapter {
 	private RequestListener payHandler;
 	private ApiRequest payHost;
 
-	public RecordLandlordAdapter(Context context, List items, String filterStatus) {
+	public RecordLandlordAdapter(Context context, List items, String houseState) {
 		this.context = context;
 		this.items = items;
-		this.filterStatus = filterStatus;
+		this.houseState = houseState;
 	}
 
 	/**
@@ -104,8 +104,7 @@ public class RecordLandlordAdapter extends BaseAdapter {
         DialogBuilder dialog = new DialogBuilder(context);
         dialog.setTitle(context.getString(R.string.title_pay_offline_by_cash_pledge));
         dialog.setMessage(R.string.msg_pay_offline_by_cash_pledge);
-        // The cast picks the View overload of setContentView for a null argument.
-        dialog.setContentView((View) null);
+        dialog.setContentView(null);
 
         dialog.setNegativeButton(context.getString(R.string.cancel),
                 new RecordCancelListener(this));
@@ -162,13 +161,13 @@ public class RecordLandlordAdapter extends BaseAdapter {
 		if (item != null) {
 			String date = item.getDate();
 			holder.dateView.setText(formatYearMonth(context, date));
-			if (this.filterStatus.equals("-2")) {
+			if (this.houseState.equals("-2")) {
 				holder.payButton.setVisibility(View.GONE);
 			}
 			
 			String state = item.getState();
 			// The pay button stays visible only for states other than "1" and "2", and only
-			// outside filter "-2".
+			// outside house state "-2".
 			if ("1".equals(state)) {
 				holder.stateView.setText(R.string.received_money_success);
 		                holder.payButton.setVisibility(View.GONE);
