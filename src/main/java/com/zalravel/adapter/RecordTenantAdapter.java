@@ -61,7 +61,7 @@ public class RecordTenantAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
         RecordTenantViewHolder holder = new RecordTenantViewHolder();
-        convertView = LayoutInflater.from(this.context).inflate(R.layout.item_record_tenant, (ViewGroup) null);
+        convertView = LayoutInflater.from(this.context).inflate(R.layout.item_record_tenant, null);
         holder.date = (TextView) convertView.findViewById(R.id.txt_date);
         holder.state = (TextView) convertView.findViewById(R.id.txt_state);
         holder.monthlyRent = (TextView) convertView.findViewById(R.id.txt_monthly_rent);
