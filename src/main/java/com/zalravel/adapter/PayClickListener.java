@@ -18,8 +18,8 @@ class PayClickListener implements View.OnClickListener {
 	private final String monthId;
 	final TenantHouseAdapter owner;
 
-	PayClickListener(TenantHouseAdapter enthouseadapter, int position, String monthId) {
-		owner = enthouseadapter;
+	PayClickListener(TenantHouseAdapter adapter, int position, String monthId) {
+		owner = adapter;
 
 		this.position = position;
 		this.monthId = monthId;

@@ -13,11 +13,11 @@ class PayJdListener implements View.OnClickListener {
     private final int position;
     private final String monthId;
 
-    PayJdListener(PayClickListener payclicklistener, int i, String s, DialogBuilder dialogbuilder) {
+    PayJdListener(PayClickListener payclicklistener, int position, String monthId, DialogBuilder dialogbuilder) {
         owner = payclicklistener;
 
-        position = i;
-        monthId = s;
+        this.position = position;
+        this.monthId = monthId;
         dialog = dialogbuilder;
     }
 

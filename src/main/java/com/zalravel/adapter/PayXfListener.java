@@ -13,11 +13,11 @@ class PayXfListener implements View.OnClickListener {
     private final int position;
     private final String monthId;
 
-    PayXfListener(PayClickListener payclicklistener, int i, String s, DialogBuilder dialogbuilder) {
+    PayXfListener(PayClickListener payclicklistener, int position, String monthId, DialogBuilder dialogbuilder) {
         owner = payclicklistener;
 
-        position = i;
-        monthId = s;
+        this.position = position;
+        this.monthId = monthId;
         dialog = dialogbuilder;
     }
 
