@@ -40,9 +40,9 @@ public class WelcomeAct extends BaseNetActivity {
 	}
 
 	private void handleLoginResult() {
-		TenantResult rr = ResponseParser2.parseProfile(apiRequest.getResponse());
-		if (!rr.isError()) {
-			UserSession.saveSession(this, rr);
+		TenantResult result = ResponseParser2.parseProfile(apiRequest.getResponse());
+		if (!result.isError()) {
+			UserSession.saveSession(this, result);
 		}
 	}
 
