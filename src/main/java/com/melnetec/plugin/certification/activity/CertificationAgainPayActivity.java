@@ -1,6 +1,7 @@
 package com.melnetec.plugin.certification.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -8,18 +9,24 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.melnetec.plugin.certification.http.RequestParams;
 import com.melnetec.plugin.certification.model.BankModel;
+import com.melnetec.plugin.certification.model.BaseModel;
 import com.melnetec.plugin.certification.model.PayGateModel;
+import com.melnetec.plugin.certification.network.ResponseCallback;
+import com.melnetec.plugin.certification.utils.CommonUtil;
+import com.melnetec.plugin.certification.utils.Constants;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
 import com.melnetec.plugin.certification.views.UcfTitleView;
+import com.melnetec.plugin.certification.views.UcfToast;
 
 import java.util.ArrayList;
 
 /**
  * Entry screen of the plugin: shows the order, lets the user pick the bank and enter the card
- * number, and sends the pay request through CertificationAgainPayActivity$2. It declares no
- * anonymous classes, so javac's $N names cannot clash with the hand-written ones.
+ * number, and sends the pay request through PayClickListener.
  */
 public class CertificationAgainPayActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -70,7 +77,7 @@ public class CertificationAgainPayActivity extends BaseActivity implements
 
 		Button payButton = (Button) findViewById(ResourceUtil.getId(this,
 				"vp_again_pay_submit"));
-		payButton.setOnClickListener(new CertificationAgainPayActivity$2(this));
+		payButton.setOnClickListener(new PayClickListener(this));
 	}
 
 	/**
@@ -106,6 +113,107 @@ public class CertificationAgainPayActivity extends BaseActivity implements
 		if (bankName != null) {
 			bankCode = data.getStringExtra("bankCode");
 			mBankView.setText(bankName);
+		}
+	}
+
+	/**
+	 * Pay button. The request is sent unencrypted so the gateway can read the order, and with the
+	 * status check off so that PayResponseCallback sees every status, 4001 included.
+	 * The button is never disabled; the modal progress dialog blocks repeated taps.
+	 */
+	static class PayClickListener implements View.OnClickListener {
+		final CertificationAgainPayActivity activity;
+
+		PayClickListener(CertificationAgainPayActivity a) {
+			this.activity = a;
+		}
+
+		public void onClick(View v) {
+			if (CommonUtil.isEmpty(activity.bankCode)) {
+				toast("vp_choose_bank");
+				return;
+			}
+			String cardNo = activity.mCardNoView.getText().toString().trim();
+			if (CommonUtil.isEmpty(cardNo)) {
+				toast("vp_card_no_hint");
+				return;
+			}
+			PayGateModel order = activity.payGateModel;
+			RequestParams params = new RequestParams();
+			params.put(activity.KEY_MERCHANTID, order.merchantId);
+			params.put(activity.KEY_OUT_ORDERID, order.outOrderId);
+			params.put(activity.KEY_USERID, order.userId);
+			params.put(activity.KEY_SIGN, order.sign);
+			params.put("bankCode", activity.bankCode);
+			params.put(activity.KEY_BANK_CARDNUM, cardNo);
+			activity.postIgnorStatus(Constants.getBaseUrl() + "/certpay/pay/againPay?"
+					+ params.encode(), false, new PayResponseCallback(this),
+					PayGateModel.class, true);
+		}
+
+		private void toast(String name) {
+			UcfToast.makeText(activity, ResourceUtil.getString(activity, name),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Handles the pay request started from PayClickListener. The progress dialog is
+	 * closed on both success and failure.
+	 */
+	static class PayResponseCallback extends ResponseCallback{
+		final PayClickListener parent;
+		PayResponseCallback(PayClickListener parent){
+			this.parent=parent;
+		}
+		public void onFailure(BaseModel result) {
+			this.parent.activity.closeProgressDialog();
+		}
+
+		public void onModel(Object result) {
+			this.parent.activity.closeProgressDialog();
+			PayGateModel p = (PayGateModel) result;
+			if (p != null) {
+				String code = p.getRespCode();
+				String msg = p.getRespMsg();
+				String status = p.getStatus();
+
+				// Only non-empty values overwrite the stored model, so earlier values survive a sparse
+				// response.
+				if (!CommonUtil.isEmpty(p.reserveMobileNo))
+					this.parent.activity.payGateModel.reserveMobileNo = p.reserveMobileNo;
+
+				if (!CommonUtil.isEmpty(p.payChannel))
+					this.parent.activity.payGateModel.payChannel = p.payChannel;
+
+				// "00" moves on to CaptchaActivity with the updated model. "4001" shows the message in
+				// a dialog. Any other status does nothing more.
+				if ("00".equals(status)) {
+
+					Intent intent = new Intent(this.parent.activity.mContext,
+							CaptchaActivity.class);
+					intent.putExtra("data", this.parent.activity.payGateModel);
+					intent.putExtra(this.parent.activity.KEY_RECEIVER, this.parent.activity.mCallback);
+					intent.putExtra("from", "1");
+					this.parent.activity.startActivity(intent);
+				} else if ("4001".equals(status)) {
+					CommonUtil.showDialog(this.parent.activity.mContext, msg,
+							new DialogOkListener(this), false, null);
+				}
+			}
+		}
+	}
+
+	/**
+	 * OK button of the "4001" message dialog.
+	 */
+	static class DialogOkListener implements DialogInterface.OnClickListener {
+
+		DialogOkListener(PayResponseCallback parent) {
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 	}
 }
