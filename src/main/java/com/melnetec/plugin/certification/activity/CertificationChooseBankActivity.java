@@ -3,10 +3,18 @@ package com.melnetec.plugin.certification.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melnetec.plugin.certification.model.BankListModel;
 import com.melnetec.plugin.certification.model.BankModel;
+import com.melnetec.plugin.certification.model.BaseModel;
+import com.melnetec.plugin.certification.network.ResponseCallback;
 import com.melnetec.plugin.certification.utils.Constants;
 import com.melnetec.plugin.certification.utils.ResourceUtil;
 import com.melnetec.plugin.certification.views.UcfTitleView;
@@ -20,7 +28,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 	Context mContext;
 	private UcfTitleView mTitleView;
 	private ListView mListView;
-	CertificationChooseBankActivity$ListAdapter adapter;
+	ListAdapter adapter;
 
 	/**
 	 * Holds BankModel items. The whole list is returned to the caller so a later launch can pass
@@ -39,7 +47,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 		sb.append("merchantId=").append(merchantId);
 
 		post(sb.toString(), true,
-				new CertificationChooseBankActivity$3(this), BankListModel.class);
+				new BankListCallback(this), BankListModel.class);
 	}
 
 	private void setData() {
@@ -76,13 +84,13 @@ public class CertificationChooseBankActivity extends BaseActivity {
 		mTitleView = (UcfTitleView) this.findViewById(ResourceUtil.getId(this, "title"));
 		mTitleView.setLeftButtonVisible(true);
 		mTitleView.setTitle(ResourceUtil.getString(this, "vp_card_list"));
-		mTitleView.setLeftClickListener(new CertificationChooseBankActivity$1(
+		mTitleView.setLeftClickListener(new TitleBackListener(
 				this));
-		adapter = new CertificationChooseBankActivity$ListAdapter(this);
+		adapter = new ListAdapter(this);
 		mListView = (ListView) findViewById(ResourceUtil.getId(mContext, "listview"));
 		mListView.setAdapter(adapter);
 		mListView
-				.setOnItemClickListener(new CertificationChooseBankActivity$2(
+				.setOnItemClickListener(new BankClickListener(
 						this));
 		// A missing or empty list passed in triggers the request; otherwise the given list is
 		// shown as-is.
@@ -96,5 +104,99 @@ public class CertificationChooseBankActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Title back button; behaves like the hardware back key.
+	 */
+	static class TitleBackListener implements View.OnClickListener {
+		final CertificationChooseBankActivity activity;
 
+		TitleBackListener(CertificationChooseBankActivity a) {
+			this.activity = a;
+		}
+
+		public void onClick(View v) {
+			activity.onBackPressed();
+		}
+	}
+
+	static class BankClickListener implements AdapterView.OnItemClickListener {
+		final CertificationChooseBankActivity activity;
+
+		BankClickListener(CertificationChooseBankActivity a) {
+			this.activity = a;
+		}
+
+		/**
+		 * Returns the chosen bank's name and code plus the full list under result 1121, the same code
+		 * back-press uses.
+		 */
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent();
+			intent.putExtra("bankName",
+					((BankModel) activity.bankList.get(position)).bankName);
+			intent.putExtra("bankCode",
+					((BankModel) activity.bankList.get(position)).bankCode);
+			intent.putParcelableArrayListExtra("bankList", activity.bankList);
+			activity.setResult(1121, intent);
+			activity.finish();
+		}
+	}
+
+	static class BankListCallback extends ResponseCallback{
+		final CertificationChooseBankActivity activity;
+		BankListCallback(CertificationChooseBankActivity a){
+			this.activity=a;
+		}
+		public void onFailure(BaseModel result) {
+
+		}
+
+		/**
+		 * The list contents are replaced in place, so bankList keeps its identity. A null model leaves
+		 * the list unchanged.
+		 */
+		public void onModel(Object result) {
+			activity.closeProgressDialog();
+			BankListModel p = (BankListModel) result;
+			if (p != null) {
+				activity.bankList.clear();
+				activity.bankList.addAll(p.bankList);
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * One row per bank of activity.bankList; the row layout vp_bank_item is a single TextView.
+	 */
+	static class ListAdapter extends BaseAdapter {
+		final CertificationChooseBankActivity activity;
+
+		ListAdapter(CertificationChooseBankActivity a) {
+			this.activity = a;
+		}
+
+		public int getCount() {
+			return activity.bankList.size();
+		}
+
+		public Object getItem(int position) {
+			return activity.bankList.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TextView view = (TextView) convertView;
+			if (view == null) {
+				view = (TextView) LayoutInflater.from(activity).inflate(
+						ResourceUtil.getLayoutId(activity, "vp_bank_item"), parent,
+						false);
+			}
+			view.setText(((BankModel) activity.bankList.get(position)).bankName);
+			return view;
+		}
+	}
 }
