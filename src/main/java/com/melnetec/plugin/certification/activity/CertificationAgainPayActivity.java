@@ -32,7 +32,7 @@ public class CertificationAgainPayActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private static final int REQUEST_CHOOSE_BANK = 1;
-	private static final int RESULT_BANK_CHOSEN = 1121;
+	static final int RESULT_BANK_CHOSEN = 1121;
 
 	Context mContext;
 	PayGateModel payGateModel;

@@ -72,7 +72,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 		// Back also uses result code 1121 but carries only the list, with no bankName or bankCode.
 		Intent intent = new Intent();
 		intent.putParcelableArrayListExtra("bankList", bankList);
-		setResult(1121, intent);
+		setResult(CertificationAgainPayActivity.RESULT_BANK_CHOSEN, intent);
 		finish();
 	}
 
@@ -137,7 +137,7 @@ public class CertificationChooseBankActivity extends BaseActivity {
 			intent.putExtra("bankCode",
 					((BankModel) activity.bankList.get(position)).bankCode);
 			intent.putParcelableArrayListExtra("bankList", activity.bankList);
-			activity.setResult(1121, intent);
+			activity.setResult(CertificationAgainPayActivity.RESULT_BANK_CHOSEN, intent);
 			activity.finish();
 		}
 	}
