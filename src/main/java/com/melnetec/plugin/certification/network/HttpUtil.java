@@ -48,10 +48,10 @@ public class HttpUtil {
 	 */
 	public static HttpClient httpClient = new HttpClient();
 
-	final String encryptWithKey(String _key, String _data) {
-		final SecurityUtil s = SecurityUtil.getInstance();
-		s.setKey(_key);
-		return s.encrypt(_data);
+	final String encryptWithKey(String key, String data) {
+		final SecurityUtil security = SecurityUtil.getInstance();
+		security.setKey(key);
+		return security.encrypt(data);
 	}
 
 	/**
@@ -99,14 +99,14 @@ public class HttpUtil {
 	 * Returns the random key, the derived security key and the encrypted data.
 	 */
 	private String[] buildSignedParams(String postData) {
-		final SecurityUtil s = SecurityUtil.getInstance();
+		final SecurityUtil security = SecurityUtil.getInstance();
 
 		String key = newSessionKey();
-		s.setKey(key);
+		security.setKey(key);
 
-		final String securityKey = s.getKey();
+		final String securityKey = security.getKey();
 
-		String encoded = s.encryptBytes(postData
+		String encoded = security.encryptBytes(postData
 				.getBytes());
 
 		return new String[] { key, securityKey, encoded };
@@ -158,9 +158,8 @@ public class HttpUtil {
 					byte[] encryptstr = RsaUtil.encryptByPublicKey(strs[1]
 							.getBytes(),
 							"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB");
-					String base64encrypt = new String(Base64.encode(
+					tm = new String(Base64.encode(
 							encryptstr, Base64.NO_PADDING));
-					tm = base64encrypt;
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					tm = "";
@@ -223,9 +222,8 @@ public class HttpUtil {
 					byte[] encryptstr = RsaUtil.encryptByPublicKey(strs[1]
 							.getBytes(),
 							"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCk1OIBhm7gtG/CQGmvy92ol4Xi15ywx8NLDFgb3jdlVSvaZNpET1a6TivpE+ld4YUPDX1x8Khq2hO5GFDSYu4qTfI1HCk02pszguJ8/tz4cN8QYGM6dT/J5DTEIRjkDlOMo/EI5lYfB1C1v+EBC6pPXMUmGc2nWhbZ0W4ySJGMBQIDAQAB");
-					String base64encrypt = new String(Base64.encode(encryptstr,
+					tm = new String(Base64.encode(encryptstr,
 							Base64.NO_PADDING));
-					tm = base64encrypt;
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					tm = "";
