@@ -172,19 +172,19 @@ public class CertificationAgainPayActivity extends BaseActivity implements
 
 		public void onModel(Object result) {
 			this.parent.activity.closeProgressDialog();
-			PayGateModel p = (PayGateModel) result;
-			if (p != null) {
-				String code = p.getRespCode();
-				String msg = p.getRespMsg();
-				String status = p.getStatus();
+			PayGateModel reply = (PayGateModel) result;
+			if (reply != null) {
+				String code = reply.getRespCode();
+				String msg = reply.getRespMsg();
+				String status = reply.getStatus();
 
 				// Only non-empty values overwrite the stored model, so earlier values survive a sparse
 				// response.
-				if (!CommonUtil.isEmpty(p.reserveMobileNo))
-					this.parent.activity.payGateModel.reserveMobileNo = p.reserveMobileNo;
+				if (!CommonUtil.isEmpty(reply.reserveMobileNo))
+					this.parent.activity.payGateModel.reserveMobileNo = reply.reserveMobileNo;
 
-				if (!CommonUtil.isEmpty(p.payChannel))
-					this.parent.activity.payGateModel.payChannel = p.payChannel;
+				if (!CommonUtil.isEmpty(reply.payChannel))
+					this.parent.activity.payGateModel.payChannel = reply.payChannel;
 
 				// "00" moves on to CaptchaActivity with the updated model. "4001" shows the message in
 				// a dialog. Any other status does nothing more.

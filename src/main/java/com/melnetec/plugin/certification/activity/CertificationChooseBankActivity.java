@@ -94,12 +94,12 @@ public class CertificationChooseBankActivity extends BaseActivity {
 						this));
 		// A missing or empty list passed in triggers the request; otherwise the given list is
 		// shown as-is.
-		ArrayList bL = getIntent().getParcelableArrayListExtra("bankList");
-		if (null == bL || bL.size() == 0)
+		ArrayList givenList = getIntent().getParcelableArrayListExtra("bankList");
+		if (null == givenList || givenList.size() == 0)
 			initData();
 		else {
 			bankList.clear();
-			bankList.addAll(bL);
+			bankList.addAll(givenList);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -157,10 +157,10 @@ public class CertificationChooseBankActivity extends BaseActivity {
 		 */
 		public void onModel(Object result) {
 			activity.closeProgressDialog();
-			BankListModel p = (BankListModel) result;
-			if (p != null) {
+			BankListModel reply = (BankListModel) result;
+			if (reply != null) {
 				activity.bankList.clear();
-				activity.bankList.addAll(p.bankList);
+				activity.bankList.addAll(reply.bankList);
 				activity.adapter.notifyDataSetChanged();
 			}
 		}
