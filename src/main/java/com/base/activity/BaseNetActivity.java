@@ -35,7 +35,7 @@ public class BaseNetActivity extends BaseAppActivity implements RequestListener 
 		handler.post(new NetIndexRunnable(this, errorCode));
 	}
 
-	protected void onNetStart() {
+	protected void onNetResult() {
 
 	}
 

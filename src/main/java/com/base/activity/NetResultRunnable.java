@@ -19,7 +19,7 @@ class NetResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		runner.activity.apiRequest = (ApiRequest)data;
-		runner.activity.onNetStart ();
+		runner.activity.onNetResult ();
 		LoadingDialog.dismissProgress();					/*消除进度框*/
 	}
 }

@@ -231,8 +231,8 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (this.apiRequest.matches("zone/checkVersion.do")) {
 			handleCheckVersion();
 			return;

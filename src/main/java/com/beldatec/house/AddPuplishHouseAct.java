@@ -112,8 +112,8 @@ public class AddPuplishHouseAct extends BaseNetL2RActivity {
 		updateStopDateText();
 	}
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		
 		// 判断自己绑卡
 		if (apiRequest.matches("room/add_publish.do")) {

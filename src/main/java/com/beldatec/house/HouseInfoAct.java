@@ -124,10 +124,10 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
+	protected void onNetResult() {
 		// Each response is routed by request path: room/detail.do goes to handleRoomDetail and
 		// rent/room_detail.do to handleRentDetail.
-		super.onNetStart();
+		super.onNetResult();
 		
 		//登录
 		if (apiRequest.matches("room/detail.do")) {

@@ -75,8 +75,8 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 
 		// Each response is routed by request path.
 		if (apiRequest.matches("room/landlord_find.do")) {

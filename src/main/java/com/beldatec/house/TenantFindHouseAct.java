@@ -112,8 +112,8 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		// The shared request object is routed by URL to the handler that parses its response.
 		if (apiRequest.matches("room/agent_find.do")) {
 			onFindHouseResponse();

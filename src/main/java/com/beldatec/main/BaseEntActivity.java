@@ -183,8 +183,8 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		// 请求房源列表，如果失败，显示加载失败
 		if (apiRequest.matches("room/list.do")) {
 			loadingMore = false;

@@ -75,8 +75,8 @@ public class HomeAct extends BaseDownloadActivity{
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		// 当前版本信息
 		if (apiRequest.matches("version/lastest.do")) {
 			checkUpdate();

@@ -95,8 +95,8 @@ public class PayAct extends BaseNetL2RActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("melneTec/createOrder.do")) {
 			handleCreateOrder();
 		}

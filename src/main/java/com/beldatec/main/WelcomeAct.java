@@ -47,8 +47,8 @@ public class WelcomeAct extends BaseNetActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/login.do")) {
 			handleLoginResult();
 		}

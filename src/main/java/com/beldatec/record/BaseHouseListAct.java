@@ -142,8 +142,8 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
     }
 
     @Override
-    protected void onNetStart() {
-        super.onNetStart();
+    protected void onNetResult() {
+        super.onNetResult();
         if (apiRequest.matches("room/using_list.do"))
             loadUsingList();
         if (apiRequest.matches("rent/room_list.do"))

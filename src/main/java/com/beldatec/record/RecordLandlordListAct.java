@@ -98,8 +98,8 @@ public class RecordLandlordListAct extends BaseRecordListAct {
     }
 
     @Override
-    protected void onNetStart() {
-        super.onNetStart();
+    protected void onNetResult() {
+        super.onNetResult();
         if (apiRequest.matches("renterpay/charge_history.do"))
             loadChargeHistory();
         else if (apiRequest.matches("renterpay/pay_rent.do"))

@@ -79,8 +79,8 @@ public class RecordTenantListAct extends BaseRecordListAct {
     }
 
     @Override
-    protected void onNetStart() {
-        super.onNetStart();
+    protected void onNetResult() {
+        super.onNetResult();
         if (apiRequest.matches("renterpay/pay_history.do"))
             loadPayHistory();
     }

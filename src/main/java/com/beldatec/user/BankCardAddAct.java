@@ -162,8 +162,8 @@ public class BankCardAddAct extends BaseNetL2RActivity {
     }
 
     @Override
-    protected void onNetStart() {
-        super.onNetStart();
+    protected void onNetResult() {
+        super.onNetResult();
         if (apiRequest.matches("action/bind_card.do"))
             handleBindCardResult();
         if (apiRequest.matches("action/bind_credit_card.do"))

@@ -217,8 +217,8 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
     }
 
     @Override
-    protected void onNetStart() {
-        super.onNetStart();
+    protected void onNetResult() {
+        super.onNetResult();
         if (apiRequest.matches("action/changeAccount.do")
                 || apiRequest.matches("action/bind_credit_card.do"))
             handleChangeResult();

@@ -82,8 +82,8 @@ public class BankCardTypeListAct extends BaseNetActivity implements AdapterView.
     }
 
     @Override
-    protected void onNetStart() {
-        super.onNetStart();
+    protected void onNetResult() {
+        super.onNetResult();
         if (apiRequest.matches("bankList/getBankList.do"))
             loadBankList();
     }

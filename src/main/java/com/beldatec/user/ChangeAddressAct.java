@@ -122,8 +122,8 @@ public class ChangeAddressAct extends BaseNetL2RActivity {
 	 * 网络请求结果处理
 	 */
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/updateProfile.do")) {
 			handleUpdateResponse();
 			return;

@@ -100,8 +100,8 @@ public class ChangeEmailAct extends BaseNetL2RActivity {
 	 * 网络请求结果处理
 	 */
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/updateProfile.do")) {
 			handleUpdateResponse();
 			return;

@@ -105,8 +105,8 @@ public class ChangePwdAct extends BaseNetL2RActivity {
 	 * 网络请求处理
 	 */
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/changePassword.do")) {
 			handleUpdateResponse();
 			return;

@@ -102,8 +102,8 @@ public class ContactUsAct extends BaseNetL2RActivity {
 	 * 网络请求结果处理
 	 */
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("customer_tips/add.do")) {
 			handleSubmitResponse();
 			return;

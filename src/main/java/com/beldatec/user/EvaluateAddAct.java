@@ -112,8 +112,8 @@ public class EvaluateAddAct extends BaseNetL2RActivity {
 	/**
 	 * 网络请求结果处理
 	 */
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("evaluation/add.do")) {
 			handleSubmitResponse();
 			return;

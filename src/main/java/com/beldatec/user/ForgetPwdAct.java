@@ -71,8 +71,8 @@ public class ForgetPwdAct extends BaseNetL2RActivity implements
 	 * 接收网络请求
 	 */
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/resetPassword.do")) {
 			handleResetResponse();
 			return;

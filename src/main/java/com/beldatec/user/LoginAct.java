@@ -136,8 +136,8 @@ public class LoginAct extends BaseNetL2RActivity {
 	/**
 	 * 登录请求结果处理
 	 */
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/login.do")) {
 			handleLoginResponse();
 			return;

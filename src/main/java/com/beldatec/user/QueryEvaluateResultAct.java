@@ -153,8 +153,8 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	 * 网络请求处理
 	 */
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("evaluation/list.do")) {
 			loadList();
 			return;

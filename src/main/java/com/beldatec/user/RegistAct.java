@@ -180,8 +180,8 @@ public class RegistAct extends BaseNetL2RActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		// 请求验证码
 		if (apiRequest.matches("sms/send.do")) {
 			handleSendCodeResult();

@@ -60,8 +60,8 @@ public class ShowInfoAct extends BaseNetL2RActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("rule_message/about_us.do")) {
 			// 关于我们
 			loadInfoContent();

@@ -206,8 +206,8 @@ public class UserInfoAct extends BaseNetL2RActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("action/updateProfile.do")) {
 			handleUpdateResult();
 		}

@@ -100,8 +100,8 @@ public class UserSettingAct extends BaseDownloadActivity {
 	}
 
 	@Override
-	protected void onNetStart() {
-		super.onNetStart();
+	protected void onNetResult() {
+		super.onNetResult();
 		if (apiRequest.matches("version/lastest.do")) {
 			handleVersionResponse();
 		}
