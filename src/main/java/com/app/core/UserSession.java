@@ -9,7 +9,7 @@ public final class UserSession {
 	private static String userId="-1";
 	private static String telephone;
 	private static String realName;
-	private static String bankInfo;
+	private static String bankCardNo;
 	private static String creditCardNo;
 	private static String email;
 	private static String address;
@@ -23,7 +23,7 @@ public final class UserSession {
 		return dataDir;
 	}
 
-	public static boolean isLoggingEnabled() {
+	public static boolean isLandlordMode() {
 		return landlordMode;
 	}
 
@@ -31,64 +31,64 @@ public final class UserSession {
 		return userId;
 	}
 	
-	public static String getTenantId(){
+	public static String getTelephone(){
 		return telephone;
 	}
 	 
-	public static String getOwnerId(){
+	public static String getRealName(){
 		return realName;
 	}
 
-	public static String getBankInfo() {
-		return bankInfo;
+	public static String getBankCardNo() {
+		return bankCardNo;
 	}
 
-	public static String getAddressInfo() {
+	public static String getCreditCardNo() {
 		return creditCardNo;
 	}
 
-	public static String getContactInfo() {
+	public static String getEmail() {
 		return email;
 	}
 
-	public static String getEmailInfo() {
+	public static String getAddress() {
 		return address;
 	}
 
 
-	public static String getExtraInfo() {
+	public static String getIdCardNo() {
 		return idCardNo;
 	}
 
-	public static void setOwnerId(String realName) {
+	public static void setRealName(String realName) {
 		UserSession.realName = realName;
 	}
 
-	public static void setTenantId(String telephone) {
+	public static void setTelephone(String telephone) {
 		UserSession.telephone = telephone;
 	}
 
-	public static void setBankInfo(String bankInfo) {
-		UserSession.bankInfo = bankInfo;
+	public static void setBankCardNo(String bankCardNo) {
+		UserSession.bankCardNo = bankCardNo;
 	}
 
-	public static void setAddressInfo(String creditCardNo) {
+	public static void setCreditCardNo(String creditCardNo) {
 		UserSession.creditCardNo = creditCardNo;
 	}
 
-	public static void setContactInfo(String email) {
+	public static void setEmail(String email) {
 		UserSession.email = email;
 	}
 
-	public static void setEmailInfo(String address) {
+	public static void setAddress(String address) {
 		UserSession.address = address;
 	}
 
-	public static void setExtraInfo(String idCardNo) {
+	public static void setIdCardNo(String idCardNo) {
 		UserSession.idCardNo = idCardNo;
 	}
 
-	public static void setLoggingEnabled(boolean landlordMode) {
+	public static void setLandlordMode(boolean landlordMode) {
 		UserSession.landlordMode = landlordMode;
 	}
 
@@ -109,7 +109,7 @@ public final class UserSession {
 		userId="-1";
 		telephone="";
 		realName = "";
-		bankInfo = "";
+		bankCardNo = "";
 		creditCardNo = "";
 		email = "";
 		address = "";
@@ -117,22 +117,22 @@ public final class UserSession {
 	}
 
 	public static void saveSession(Context context, TenantResult tenantResult){
-		String userId=tenantResult.getCode();
-		String telephone=tenantResult.getType();
+		String userId=tenantResult.getUserId();
+		String telephone=tenantResult.getTelephone();
 		String realName=tenantResult.getName();
-		String bankInfo=tenantResult.getArea();
-		String creditCardNo=tenantResult.getOwner();
-		String email=tenantResult.getAddress();
-		String address=tenantResult.getContact();
-		String idCardNo=tenantResult.getDeposit();
+		String bankCardNo=tenantResult.getBankCardNo();
+		String creditCardNo=tenantResult.getCreditCardNo();
+		String email=tenantResult.getEmail();
+		String address=tenantResult.getAddress();
+		String idCardNo=tenantResult.getIdCardNo();
 		UserSession.userId=userId;
 		UserSession.telephone=telephone;
 		UserSession.realName = realName;
-		UserSession.bankInfo = bankInfo;
+		UserSession.bankCardNo = bankCardNo;
 		UserSession.creditCardNo = creditCardNo;
 		UserSession.email = email;
 		UserSession.address = address;
 		UserSession.idCardNo=idCardNo;
-		new UserInfoPrefs(context,userId,telephone,realName, bankInfo, creditCardNo, email, address, idCardNo);
+		new UserInfoPrefs(context,userId,telephone,realName, bankCardNo, creditCardNo, email, address, idCardNo);
 	}
 }

@@ -217,9 +217,9 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	}
 	
 	private void fillOwnerInfo(){
-		String name = UserSession.getOwnerId();
-		String phone = UserSession.getTenantId();
-		String idCardNo = UserSession.getExtraInfo();
+		String name = UserSession.getRealName();
+		String phone = UserSession.getTelephone();
+		String idCardNo = UserSession.getIdCardNo();
 		fillEditText(R.id.edit_phone_num, phone);
 		fillEditText(R.id.edit_id_card_no, idCardNo);
 		fillEditText(R.id.edit_host_name, name);

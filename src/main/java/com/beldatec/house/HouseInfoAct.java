@@ -106,7 +106,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		
 		// Landlords request room/detail.do. Tenants request rent/room_detail.do, and in the
 		// renting layout they see the landlord label with the action button hidden.
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			ApiRequests.sendRoomDetail(this, apiRequest, houseId);
 		} else {
 
@@ -176,7 +176,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 		String actionTxt = btnDoWhat.getText().toString();
 		
 		// Tenants can never act on the house.
-		if (!UserSession.isLoggingEnabled()) {
+		if (!UserSession.isLandlordMode()) {
 			return;
 		}
 		

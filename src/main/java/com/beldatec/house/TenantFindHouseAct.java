@@ -177,10 +177,10 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	private void fillDefaultFields() {
 		// The present-section fields are prefilled but stay editable. The tenant identity fields
 		// are locked whenever the session has a value.
-		String realName = UserSession.getOwnerId();
-		String phoneNum = UserSession.getTenantId();
-		String idCardNo = UserSession.getExtraInfo();
-		String presentAddress = UserSession.getEmailInfo();
+		String realName = UserSession.getRealName();
+		String phoneNum = UserSession.getTelephone();
+		String idCardNo = UserSession.getIdCardNo();
+		String presentAddress = UserSession.getAddress();
 		setEditText(R.id.edit_name, realName);
 		setEditText(R.id.edit_address, presentAddress);
 		setEditText(R.id.edit_phone, phoneNum);
@@ -345,7 +345,7 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 			// 保存当前地址
 			new UserInfoPrefs(this).setAddress(present_address);
 			
-			UserSession.setEmailInfo(present_address); //赋值
+			UserSession.setAddress(present_address); //赋值
 			Navigator.setResultCode(this, 14);
 			finish();
 		}

@@ -165,7 +165,7 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 					String id = rooms.get(selectedIndex).getId();
 					String state = rooms.get(selectedIndex).getName();
 
-					if (UserSession.isLoggingEnabled()) {
+					if (UserSession.isLandlordMode()) {
 						Navigator.openHouseInfo(this,
 								13, id, state);
 					} else {
@@ -223,13 +223,13 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 
 	protected void updateCardInfo() {
 		String info;
-		if (UserSession.isLoggingEnabled()) {
-			info = UserSession.getBankInfo();
+		if (UserSession.isLandlordMode()) {
+			info = UserSession.getBankCardNo();
 		} else {
-			info = UserSession.getAddressInfo();
+			info = UserSession.getCreditCardNo();
 		}
 
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			if (StringUtils.isEmpty(info)) {
 				cardInfo.setText(getString(R.string.str_txt_card_info));
 			} else {

@@ -31,7 +31,7 @@ public class EntLandlordAct extends BaseEntActivity {
 
 	@Override
 	protected void loadData() {
-		UserSession.setLoggingEnabled(true);
+		UserSession.setLandlordMode(true);
 
 		Typeface iconFont = Typeface.createFromAsset(getAssets(),
 				"font/sszhjt.ttf");

@@ -30,7 +30,7 @@ public class EntTenantAct extends BaseEntActivity {
 
 	@Override
 	protected void loadData() {
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 
 		Typeface iconFont = Typeface.createFromAsset(getAssets(),
 				"font/sszhjt.ttf");

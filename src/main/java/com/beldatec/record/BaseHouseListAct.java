@@ -117,7 +117,7 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
             List items = adapter.getItems();
             if (items != null) {
 
-                if (UserSession.isLoggingEnabled()) {
+                if (UserSession.isLandlordMode()) {
                     Navigator.openLandlordRecords(this,
                             ((RoomItem) items.get(position - offset)).getId(),
                             ((RoomItem) items.get(position - offset)).getHouseState());

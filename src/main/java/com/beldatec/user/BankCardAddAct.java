@@ -64,7 +64,7 @@ public class BankCardAddAct extends BaseNetL2RActivity {
         }
 
         String userId = UserSession.getUserId();
-        boolean isLandlord = UserSession.isLoggingEnabled();
+        boolean isLandlord = UserSession.isLandlordMode();
         if (isLandlord) {
             // Landlord binding bank card
             ApiRequests.sendBindCard(this, apiRequest,
@@ -95,8 +95,8 @@ public class BankCardAddAct extends BaseNetL2RActivity {
         prefs.setName(name);
 
         // Update session
-        UserSession.setOwnerId(name);
-        UserSession.setBankInfo(cardNo);
+        UserSession.setRealName(name);
+        UserSession.setBankCardNo(cardNo);
 
         Navigator.finishWithOk(this);
         finish();
@@ -120,8 +120,8 @@ public class BankCardAddAct extends BaseNetL2RActivity {
         prefs.setName(name);
 
         // Update session
-        UserSession.setOwnerId(name);
-        UserSession.setAddressInfo(cardNo);
+        UserSession.setRealName(name);
+        UserSession.setCreditCardNo(cardNo);
 
         Navigator.finishWithOk(this);
         finish();
@@ -145,14 +145,14 @@ public class BankCardAddAct extends BaseNetL2RActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        boolean isLandlord = UserSession.isLoggingEnabled();
+        boolean isLandlord = UserSession.isLandlordMode();
 
         TextView txtTitle = (TextView) findViewById(R.id.txt_header_title);
         if (isLandlord) {
             txtTitle.setText(R.string.add_landlord_bank_card);
         }
 
-        String name = UserSession.getOwnerId();
+        String name = UserSession.getRealName();
         if (StringUtils.isNotEmpty(name)) {
             nameInput.setText(name);
             cardNoInput.requestFocus();

@@ -123,7 +123,7 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
         String userId = UserSession.getUserId();
         pwd = Md5Util.md5(pwd).toUpperCase();
 
-        boolean isLandlord = UserSession.isLoggingEnabled();
+        boolean isLandlord = UserSession.isLandlordMode();
         if (isLandlord)
             ApiRequests.sendChangeAccount(this, apiRequest,
                     userId, pwd, name, cardNo, selectedBank.getValue());
@@ -151,15 +151,15 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
         UserInfoPrefs prefs = new UserInfoPrefs(this);
         prefs.setName(name);
 
-        UserSession.setOwnerId(name);
+        UserSession.setRealName(name);
 
-        boolean isLandlord = UserSession.isLoggingEnabled();
+        boolean isLandlord = UserSession.isLandlordMode();
         if (isLandlord) {
             prefs.setBankCardNo(cardNo);
-            UserSession.setBankInfo(cardNo);
+            UserSession.setBankCardNo(cardNo);
         } else {
             prefs.setCreditCardNo(cardNo);
-            UserSession.setAddressInfo(cardNo);
+            UserSession.setCreditCardNo(cardNo);
         }
 
         finish();
@@ -183,14 +183,14 @@ public class BankCardChangeAct extends BaseNetL2RActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        String name = UserSession.getOwnerId();
-        String cardNo = UserSession.getAddressInfo();
+        String name = UserSession.getRealName();
+        String cardNo = UserSession.getCreditCardNo();
         TextView txtTitle = (TextView) findViewById(R.id.txt_header_title);
 
-        boolean isLandlord = UserSession.isLoggingEnabled();
+        boolean isLandlord = UserSession.isLandlordMode();
         if (isLandlord) {
             txtTitle.setText(R.string.bank_card_landlord);
-            cardNo = UserSession.getBankInfo();
+            cardNo = UserSession.getBankCardNo();
         } else {
             txtTitle.setText(R.string.bank_card_tenant);
         }

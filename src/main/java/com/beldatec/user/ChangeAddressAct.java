@@ -82,8 +82,8 @@ public class ChangeAddressAct extends BaseNetL2RActivity {
 			up.setName(name);
 			up.setAddress(addr);
 			// 地址保存到用户session管理工具类中
-			UserSession.setOwnerId(name);
-			UserSession.setEmailInfo(addr);
+			UserSession.setRealName(name);
+			UserSession.setAddress(addr);
 			this.finish();
 		}
 	}
@@ -109,9 +109,9 @@ public class ChangeAddressAct extends BaseNetL2RActivity {
 	protected void loadData() {
 		super.loadData();
 		// 获取用户名，手机号，地址
-		String name = UserSession.getOwnerId();
-		String phone = UserSession.getTenantId();
-		String address = UserSession.getEmailInfo();
+		String name = UserSession.getRealName();
+		String phone = UserSession.getTelephone();
+		String address = UserSession.getAddress();
 		// 为各个输入框设置对应的值
 		nameEdit.setText(name);
 		phoneEdit.setText(phone);

@@ -70,7 +70,7 @@ public class ChangeEmailAct extends BaseNetL2RActivity {
 			UserInfoPrefs up = new UserInfoPrefs(this);
 			up.setEmail(email);
 			// 邮箱同时保存到用户session管理工具类中
-			UserSession.setContactInfo(email);
+			UserSession.setEmail(email);
 			this.finish();
 		}
 
@@ -92,7 +92,7 @@ public class ChangeEmailAct extends BaseNetL2RActivity {
 	@Override
 	protected void loadData() {
 		super.loadData();
-		String email = UserSession.getContactInfo();
+		String email = UserSession.getEmail();
 		emailEdit.setText(email);
 	}
 

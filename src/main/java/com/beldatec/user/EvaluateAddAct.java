@@ -93,7 +93,7 @@ public class EvaluateAddAct extends BaseNetL2RActivity {
 		houseId = Navigator.getHouseId(getIntent());
 		toId = Navigator.getToId(getIntent());
 		// 获取用户的角色,房客还是房东
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			evaluatedRole = roleTenant;
 		} else {
 			evaluatedRole = roleLandlord;

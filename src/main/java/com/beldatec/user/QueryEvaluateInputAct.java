@@ -90,7 +90,7 @@ public class QueryEvaluateInputAct extends BaseNetL2RActivity {
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"font/sszhjt.ttf");
 		// 根据用户角色设置界面标题
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			backButton.setTypeface(typeface);
 			backButton.setText(R.string.query_tenant_evaluate);
 		} else {

@@ -124,7 +124,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 		TextView forWho = (TextView) findViewById(R.id.txt_for_who);
 		TextView headerTitle = (TextView) findViewById(R.id.txt_header_title);
 		// 判断登录用户是不是租客，如果是在界面标题设置房客的标题
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			headerTitle.setText(R.string.query_tenant_evaluate);
 			forWho.setText(R.string.for_tenant);
 			// 如果登录用户是房东，在界面标题设置房主的标题。
@@ -186,7 +186,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	protected void loadFirstPage() {
 		super.loadFirstPage();
 		// 如果当前登录用户是房客，发送房客列表评价请求
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			ApiRequests.sendEvaluationList(this, apiRequest,
 					"1", idCardNo, targetName, page);
 		} else {

@@ -24,7 +24,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 			findViewById(R.id.lay_is_login).setVisibility(View.VISIBLE);// 默认隐藏
 			findViewById(R.id.lay_not_login).setVisibility(View.GONE);// 默认显示
 
-			String phone = UserSession.getTenantId();
+			String phone = UserSession.getTelephone();
 			int phoneLength = phone.length();// 获取电话号码的长度
 
 			if (phoneLength > 8) {
@@ -121,7 +121,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 			break;
 		case R.id.lay_record_list:
 
-			if (UserSession.isLoggingEnabled()) {
+			if (UserSession.isLandlordMode()) {
 				Navigator.openLandlordRecordList(this);
 			} else {
 				Navigator.openTenantRecordList(this);
@@ -150,7 +150,7 @@ public class UserCenterAct extends BaseNetL2RActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			// 房主个人中心
 			setContentView(R.layout.act_user_center_landlord);
 		} else {

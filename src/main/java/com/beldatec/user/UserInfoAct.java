@@ -151,9 +151,9 @@ public class UserInfoAct extends BaseNetL2RActivity {
 
 			info.setAddress(address);// 地址
 
-			UserSession.setOwnerId(name);
-			UserSession.setExtraInfo(idCard);
-			UserSession.setEmailInfo(address);
+			UserSession.setRealName(name);
+			UserSession.setIdCardNo(idCard);
+			UserSession.setAddress(address);
 
 			finish();
 
@@ -183,7 +183,7 @@ public class UserInfoAct extends BaseNetL2RActivity {
 		saveButton = (Button) findViewById(R.id.user_info_save);
 		saveButton.setOnClickListener(this);
 
-		if (UserSession.isLoggingEnabled()) {
+		if (UserSession.isLandlordMode()) {
 			// 隐藏地址
 			findViewById(R.id.lay_address).setVisibility(View.GONE);
 		}
@@ -193,9 +193,9 @@ public class UserInfoAct extends BaseNetL2RActivity {
 	protected void loadData() {
 		super.loadData();
 		// 设置初值
-		String name = UserSession.getOwnerId();
-		String idCard = UserSession.getExtraInfo();
-		String address = UserSession.getEmailInfo();
+		String name = UserSession.getRealName();
+		String idCard = UserSession.getIdCardNo();
+		String address = UserSession.getAddress();
 
 		fillField(R.id.edit_name, name);
 		fillField(R.id.edit_id_card_no, idCard);

@@ -1,75 +1,76 @@
 package com.zalravel.model;
 
 /**
- * This string code is a separate field from BaseResult's private int status code.
+ * A user's profile. The string userId is a separate field from BaseResult's private int status
+ * code.
  */
 public final class TenantResult extends BaseResult {
+    private String email;
+    private String bankCardNo;
+    private String userId;
     private String address;
-    private String area;
-    private String code;
-    private String contact;
-    private String deposit;
+    private String idCardNo;
     private String name;
-    private String owner;
-    private String remark;
-    private String status;
+    private String creditCardNo;
+    private String registerTime;
     private String type;
+    private String telephone;
 
-    public String getCode() {
-        return this.code;
+    public String getUserId() {
+        return this.userId;
     }
 
     /**
-     * Sets only these four fields. Address, area, owner, contact, status and deposit keep their
-     * earlier values.
+     * Sets only these four fields. Email, bank card, credit card, address, type and ID card number
+     * keep their earlier values.
      */
-    public void setBasicInfo(String code, String name, String type, String remark) {
-        this.code = code;
+    public void setBasicInfo(String userId, String name, String telephone, String registerTime) {
+        this.userId = userId;
         this.name = name;
-        this.type = type;
-        this.remark = remark;
+        this.telephone = telephone;
+        this.registerTime = registerTime;
     }
 
     /**
-     * Sets every field except remark, which keeps its earlier value.
+     * Sets every field except registerTime, which keeps its earlier value.
      */
-    public void setDetails(String code, String name, String type, String address, String area, String owner, String contact, String status, String deposit) {
-        this.code = code;
+    public void setDetails(String userId, String name, String telephone, String email, String bankCardNo, String creditCardNo, String address, String type, String idCardNo) {
+        this.userId = userId;
         this.name = name;
-        this.type = type;
+        this.telephone = telephone;
+        this.email = email;
+        this.bankCardNo = bankCardNo;
+        this.creditCardNo = creditCardNo;
         this.address = address;
-        this.area = area;
-        this.owner = owner;
-        this.contact = contact;
-        this.status = status;
-        this.deposit = deposit;
+        this.type = type;
+        this.idCardNo = idCardNo;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public String getType() {
-        return this.type;
+    public String getTelephone() {
+        return this.telephone;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getBankCardNo() {
+        return this.bankCardNo;
+    }
+
+    public String getCreditCardNo() {
+        return this.creditCardNo;
     }
 
     public String getAddress() {
         return this.address;
     }
 
-    public String getArea() {
-        return this.area;
-    }
-
-    public String getOwner() {
-        return this.owner;
-    }
-
-    public String getContact() {
-        return this.contact;
-    }
-
-    public String getDeposit() {
-        return this.deposit;
+    public String getIdCardNo() {
+        return this.idCardNo;
     }
 }

@@ -240,7 +240,7 @@ public class LandlordJobsTest {
 		String tenant = server.addUser("13900000012", "123456", "王租客", "440106199003150028");
 		for (int i = 0; i < 11; i++)
 			server.addRentedHouse(landlord, tenant, "2000");
-		UserSession.setBankInfo("6222020200112233445");
+		UserSession.setBankCardNo("6222020200112233445");
 		EntLandlordAct list = open(EntLandlordAct.class, null);
 		View overlay = list.findViewById(R.id.relative_tianjiafangyuan);
 		assertEquals(View.VISIBLE, overlay.getVisibility());
@@ -302,9 +302,9 @@ public class LandlordJobsTest {
 
 	@Test
 	public void createHouseChecksInOrder() {
-		UserSession.setOwnerId("");
-		UserSession.setTenantId("");
-		UserSession.setExtraInfo("");
+		UserSession.setRealName("");
+		UserSession.setTelephone("");
+		UserSession.setIdCardNo("");
 		AddCreateHouseAct a = open(AddCreateHouseAct.class, null);
 		StandIn.waitFor(() -> "广东省".equals(text(a, R.id.btn_province)));
 		int save = R.id.btn_save_house;

@@ -55,7 +55,7 @@ public class TenantJobsTest {
 	public void setUp() throws Exception {
 		server = StandIn.start();
 		landlord = server.addUser("13800000021", "123456", "李房东", "110101198001010010");
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 	}
 
 	@After
@@ -112,8 +112,8 @@ public class TenantJobsTest {
 		set(locked, R.id.edit_house_id, "FZ100101");
 		clickFor(locked, R.id.btn_next_step, str(R.string.msg_name_is_error_goto_userinfo));
 
-		UserSession.setOwnerId("");
-		UserSession.setTenantId("");
+		UserSession.setRealName("");
+		UserSession.setTelephone("");
 		TenantFindHouseAct a = open(TenantFindHouseAct.class, null);
 		int next = R.id.btn_next_step_new;
 		clickFor(a, next, str(R.string.msg_house_code_empty));
@@ -151,7 +151,7 @@ public class TenantJobsTest {
 		a.findViewById(R.id.btn_confirm).performClick();
 		StandIn.waitFor(a::isFinishing);
 		assertEquals(14, shadowOf(a).getResultCode());
-		assertEquals("天河路3号", UserSession.getEmailInfo());
+		assertEquals("天河路3号", UserSession.getAddress());
 		assertTrue(api(server, "rent/room_list.do", "user_id", tenant).contains(h[1]));
 	}
 
@@ -161,7 +161,7 @@ public class TenantJobsTest {
 		String ended = server.addRentedHouse(landlord, tenant, "2000");
 		server.addRentedHouse(landlord, tenant, "2000");
 		api(server, "room/stop.do", "id", ended);
-		UserSession.setAddressInfo("4392260012345678");
+		UserSession.setCreditCardNo("4392260012345678");
 		ActivityController<EntTenantAct> c = Robolectric.buildActivity(EntTenantAct.class).setup();
 		EntTenantAct list = c.get();
 		assertEquals(str(R.string.card_info_tenant, "4392********5678"), text(list, R.id.txt_card_info));

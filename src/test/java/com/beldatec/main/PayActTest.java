@@ -56,7 +56,7 @@ public class PayActTest {
 	public void setUp() throws Exception {
 		server = StandIn.start();
 		String landlord = server.addUser("13900000001", "123456", "李四", "110101198001010011");
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 		tenant = StandIn.loggedIn(server, PHONE, "张三", "110101199001010022");
 		houseId = server.addRentedHouse(landlord, tenant, "1500");
 	}

@@ -108,7 +108,7 @@ public class RecordJobsTest {
 	public void tenantRecordsShowTheStateText() throws Exception {
 		String landlord = server.addUser("13800000031", "123456", "李房东", "110101198001010010");
 		String tenant = StandIn.loggedIn(server, "13900000031", "王租客", "440106199003150028");
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 		String house = server.addRentedHouse(landlord, tenant, "1800");
 		UserCenterAct center = open(UserCenterAct.class, null);
 		center.findViewById(R.id.lay_record_list).performClick();

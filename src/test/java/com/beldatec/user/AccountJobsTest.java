@@ -117,7 +117,7 @@ public class AccountJobsTest {
 		UserSession.clearSession();
 		open(WelcomeAct.class, new Intent());
 		StandIn.waitFor(UserSession::isLoggedIn);
-		assertEquals(PHONE, UserSession.getTenantId());
+		assertEquals(PHONE, UserSession.getTelephone());
 
 		UserSession.clearSession();
 		new LoginPrefs(RuntimeEnvironment.getApplication()).setPassword("WRONG");
@@ -139,7 +139,7 @@ public class AccountJobsTest {
 		login.findViewById(R.id.btn_login).performClick();
 		StandIn.waitFor(login::isFinishing);
 
-		assertEquals("张三", UserSession.getOwnerId());
+		assertEquals("张三", UserSession.getRealName());
 		LoginPrefs prefs = new LoginPrefs(RuntimeEnvironment.getApplication());
 		assertEquals(PHONE, prefs.getUserName());
 		assertEquals(Md5Util.md5("secret1").toUpperCase(), prefs.getPassword());
@@ -200,9 +200,9 @@ public class AccountJobsTest {
 		type(act, R.id.edit_pwd_sure, "secret1");
 		act.findViewById(R.id.btn_register).performClick();
 		StandIn.waitFor(act::isFinishing);
-		assertEquals(PHONE, UserSession.getTenantId());
+		assertEquals(PHONE, UserSession.getTelephone());
 		assertTrue(UserSession.isLoggedIn());
-		assertEquals(PHONE, serverProfile("secret1").getType());
+		assertEquals(PHONE, serverProfile("secret1").getTelephone());
 	}
 
 	@Test
@@ -268,7 +268,7 @@ public class AccountJobsTest {
 		assertEquals(12, shadowOf(out).getNextStartedActivityForResult().requestCode);
 
 		StandIn.loggedIn(server, PHONE, "张三", "");
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 		UserCenterAct in = open(UserCenterAct.class, new Intent());
 		assertEquals(View.VISIBLE, in.findViewById(R.id.lay_is_login).getVisibility());
 		assertEquals("138****0001", ((TextView) in.findViewById(R.id.txt_telephone)).getText().toString());
@@ -286,7 +286,7 @@ public class AccountJobsTest {
 	public void userInfoSavesTheSentFieldsAndKeepsTheOthers() throws Exception {
 		StandIn.loggedIn(server, PHONE, "张三", "");
 		StandIn.post(server, "action/updateProfile.do", "id", UserSession.getUserId(), "email", "zs@example.com");
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 		UserInfoAct act = open(UserInfoAct.class, new Intent());
 		type(act, R.id.edit_name, "李四");
 		type(act, R.id.edit_id_card_no, "11010519491231002X");
@@ -294,13 +294,13 @@ public class AccountJobsTest {
 		act.findViewById(R.id.user_info_save).performClick();
 		StandIn.waitFor(act::isFinishing);
 
-		assertEquals("李四", UserSession.getOwnerId());
-		assertEquals("11010519491231002X", UserSession.getExtraInfo());
-		assertEquals("北京市朝阳区1号", UserSession.getEmailInfo());
+		assertEquals("李四", UserSession.getRealName());
+		assertEquals("11010519491231002X", UserSession.getIdCardNo());
+		assertEquals("北京市朝阳区1号", UserSession.getAddress());
 		TenantResult profile = serverProfile("123456");
 		assertEquals("李四", profile.getName());
-		assertEquals("11010519491231002X", profile.getDeposit());
-		assertEquals("zs@example.com", profile.getAddress());
+		assertEquals("11010519491231002X", profile.getIdCardNo());
+		assertEquals("zs@example.com", profile.getEmail());
 	}
 
 	@Test
@@ -333,7 +333,7 @@ public class AccountJobsTest {
 		type(email, R.id.edit_email, "zs@example.com");
 		email.findViewById(R.id.btn_confirm).performClick();
 		StandIn.waitFor(email::isFinishing);
-		assertEquals("zs@example.com", UserSession.getContactInfo());
+		assertEquals("zs@example.com", UserSession.getEmail());
 
 		Navigator.openChangeAddress(email);
 		ChangeAddressAct address = open(ChangeAddressAct.class, shadowOf(email).getNextStartedActivity());
@@ -349,11 +349,11 @@ public class AccountJobsTest {
 		}
 		address.findViewById(R.id.btn_confirm).performClick();
 		StandIn.waitFor(address::isFinishing);
-		assertEquals("王五", UserSession.getOwnerId());
-		assertEquals("上海市浦东新区2号", UserSession.getEmailInfo());
+		assertEquals("王五", UserSession.getRealName());
+		assertEquals("上海市浦东新区2号", UserSession.getAddress());
 		TenantResult profile = serverProfile("123456");
-		assertEquals("zs@example.com", profile.getAddress());
-		assertEquals("上海市浦东新区2号", profile.getContact());
+		assertEquals("zs@example.com", profile.getEmail());
+		assertEquals("上海市浦东新区2号", profile.getAddress());
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class BankCardTest {
 		add.findViewById(R.id.btn_next_step).performClick();
 		StandIn.waitFor(add::isFinishing);
 		assertEquals(100, shadowOf(add).getResultCode());
-		assertEquals(CARD, UserSession.getBankInfo());
+		assertEquals(CARD, UserSession.getBankCardNo());
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class BankCardTest {
 		assertEquals("银行卡号有误", toastAfter(add, R.id.btn_next_step));
 		assertEquals(0, server.hits("action/bind_card.do"));
 
-		UserSession.setLoggingEnabled(false);
+		UserSession.setLandlordMode(false);
 		LoginPrefs prefs = new LoginPrefs(RuntimeEnvironment.getApplication());
 		prefs.setPassword(Md5Util.md5("654321").toUpperCase());
 		add = open(BankCardAddAct.class);
@@ -116,13 +116,13 @@ public class BankCardTest {
 		prefs.setPassword(Md5Util.md5("123456").toUpperCase());
 		add.findViewById(R.id.btn_next_step).performClick();
 		StandIn.waitFor(add::isFinishing);
-		assertEquals(CARD, UserSession.getAddressInfo());
+		assertEquals(CARD, UserSession.getCreditCardNo());
 		assertEquals(0, server.hits("action/bind_card.do"));
 	}
 
 	@Test
 	public void landlordChangesTheCardWithTheLoginPassword() {
-		UserSession.setBankInfo(CARD);
+		UserSession.setBankCardNo(CARD);
 		BankCardChangeAct change = open(BankCardChangeAct.class);
 		TextView header = change.findViewById(R.id.txt_header_right);
 		EditText card = change.findViewById(R.id.edit_card_no);
@@ -141,7 +141,7 @@ public class BankCardTest {
 		header.performClick();
 		StandIn.waitFor(change::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("6217000000000006", UserSession.getBankInfo());
+		assertEquals("6217000000000006", UserSession.getBankCardNo());
 	}
 
 	@Test
@@ -167,6 +167,6 @@ public class BankCardTest {
 		change.findViewById(R.id.txt_header_right).performClick();
 		StandIn.waitFor(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(change.isFinishing());
-		assertEquals("", UserSession.getBankInfo());
+		assertEquals("", UserSession.getBankCardNo());
 	}
 }

@@ -27,7 +27,7 @@ public final class StandIn {
 		StandInServer server = new StandInServer().start(0);
 		System.setProperty("api.host", "127.0.0.1:" + server.port());
 		UserSession.clearSession();
-		UserSession.setLoggingEnabled(true);
+		UserSession.setLandlordMode(true);
 		return server;
 	}
 
