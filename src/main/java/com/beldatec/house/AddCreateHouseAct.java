@@ -263,13 +263,13 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 				.parseRegionData(PrefUtils
 						.readFile(this, DataPaths.geographyPath));
 		if (!result.isError()) {
-			this.regionVersion = result.getTitle();
+			this.regionVersion = result.getVersion();
 			this.provinces.clear();
 			this.allCities.clear();
 			this.allZones.clear();
-			this.provinces = result.getRecords();
-			this.allCities = result.getEntries();
-			this.allZones = result.getNotes();
+			this.provinces = result.getProvinces();
+			this.allCities = result.getCities();
+			this.allZones = result.getZones();
 		}
 	}
 
@@ -324,8 +324,8 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 	private void handleCheckVersion() {
 		DataResult dataResult = ResponseParser2.parseUpdateInfo(this.apiRequest
 				.getResponse());
-		if (!dataResult.isError() && dataResult.getFirst().equals("1")) {
-			String url = dataResult.getSecond();
+		if (!dataResult.isError() && dataResult.getUpdate().equals("1")) {
+			String url = dataResult.getGeographyPath();
 			if (StringUtils.isNotEmpty(url)) {
 				//删除文件
 				FileUtil.delete(new File(DataPaths.geographyPath));
@@ -341,7 +341,7 @@ public class AddCreateHouseAct extends BaseNetL2RActivity {
 		if (result.isError())
 			showToast(result.getMsg());
 		else {
-			houseId = result.getFirst();
+			houseId = result.getId();
 			onHouseCreated();
 		}
 	}

@@ -411,11 +411,11 @@ public class AddPuplishHouseAct extends BaseNetL2RActivity {
 		}
 		
 		// 保存房源ID号
-		houseId = result.getFirst();
+		houseId = result.getId();
 
 		
 		// 点击保存跳转
-		if (result.getThird().equals("1")) {
+		if (result.getShouldBindCard().equals("1")) {
 			//绑卡
 			Navigator.openAddBankCard(this, 100);
 			

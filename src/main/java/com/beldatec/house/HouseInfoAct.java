@@ -346,7 +346,7 @@ public class HouseInfoAct extends BaseNetL2RActivity {
 			img.setVisibility(View.VISIBLE);
 		}
 		
-		String canStop = result.getState();
+		String canStop = result.getCanStop();
 		// 签约中
 		if ("1".equals(canStop)) {
 			btnDoWhat.setText(R.string.stop_entrust);

@@ -133,7 +133,7 @@ public class LandlordFindRoomAct extends BaseNetL2RActivity {
 		} else {
 			// The confirm button is enabled only after the page HTML loads.
 			findViewById(R.id.btn_confirm).setEnabled(true);
-			WebViewUtil.loadHtml(webView, r.getFourth());
+			WebViewUtil.loadHtml(webView, r.getHtml());
 		}
 	}
 

@@ -316,11 +316,11 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 		} else {
 			// Flag "1" opens the add-bank-card screen with request code 100, whose result confirms
 			// with this agentId. Any other flag shows the returned HTML.
-			agentId = res.getFirst();
-			if ("1".equals(res.getThird())) {
+			agentId = res.getId();
+			if ("1".equals(res.getShouldBindCard())) {
 				Navigator.openAddBankCard(this, 100);
 			} else {
-				String content = res.getFourth();
+				String content = res.getHtml();
 				// Hides the code entry and both submit controls, leaving the web content in their
 				// place.
 				findViewById(R.id.lay_houseId).setVisibility(View.GONE);

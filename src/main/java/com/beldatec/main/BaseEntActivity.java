@@ -163,7 +163,7 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 				if (rooms != null) {
 					selectedIndex = index - offset;
 					String id = rooms.get(selectedIndex).getId();
-					String state = rooms.get(selectedIndex).getName();
+					String state = rooms.get(selectedIndex).getHouseState();
 
 					if (UserSession.isLandlordMode()) {
 						Navigator.openHouseInfo(this,

@@ -1,45 +1,45 @@
 package com.zalravel.model;
 
 /**
- * Both setters below write first and third, so whichever runs last decides those two fields.
+ * Both setters below write id and shouldBindCard, so whichever runs last decides those two fields.
  */
 public final class ContractResult extends BaseResult {
-    private String first;
-    private String fourth;
-    private String second;
-    private String third;
+    private String id;
+    private String html;
+    private String code;
+    private String shouldBindCard;
 
-    public String getFirst() {
-        return this.first;
+    public String getId() {
+        return this.id;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
-    }
-
-    /**
-     * fourth keeps its earlier value.
-     */
-    public void setFirstSecondThird(String first, String second, String third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public void setHtml(String html) {
+        this.html = html;
     }
 
     /**
-     * second keeps its earlier value.
+     * html keeps its earlier value.
      */
-    public void setFirstFourthThird(String first, String fourth, String third) {
-        this.first = first;
-        this.fourth = fourth;
-        this.third = third;
+    public void setBindCardInfo(String id, String code, String shouldBindCard) {
+        this.id = id;
+        this.code = code;
+        this.shouldBindCard = shouldBindCard;
     }
 
-    public String getThird() {
-        return this.third;
+    /**
+     * code keeps its earlier value.
+     */
+    public void setBindCardHtml(String id, String html, String shouldBindCard) {
+        this.id = id;
+        this.html = html;
+        this.shouldBindCard = shouldBindCard;
     }
 
-    public String getFourth() {
-        return this.fourth;
+    public String getShouldBindCard() {
+        return this.shouldBindCard;
+    }
+
+    public String getHtml() {
+        return this.html;
     }
 }

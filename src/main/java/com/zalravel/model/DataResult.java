@@ -4,19 +4,19 @@ package com.zalravel.model;
  * Result with two strings. setValues always sets both together.
  */
 public class DataResult extends BaseResult {
-    private String first;
-    private String second;
+    private String update;
+    private String geographyPath;
 
-    public String getFirst() {
-        return this.first;
+    public String getUpdate() {
+        return this.update;
     }
 
-    public void setValues(String first, String second) {
-        this.first = first;
-        this.second = second;
+    public void setValues(String update, String geographyPath) {
+        this.update = update;
+        this.geographyPath = geographyPath;
     }
 
-    public String getSecond() {
-        return this.second;
+    public String getGeographyPath() {
+        return this.geographyPath;
     }
 }

@@ -4,44 +4,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Result with three separate lists: CityItem entries, ProvinceItem records and ZoneItem notes. It
- * also has a title. Each list starts empty and keeps insertion order.
+ * Result with three separate lists: CityItem cities, ProvinceItem provinces and ZoneItem zones. It
+ * also has a version. Each list starts empty and keeps insertion order.
  */
 public final class HomeResult extends BaseResult {
-    private List entries = new ArrayList();
-    private List records = new ArrayList();
-    private List notes = new ArrayList();
-    private String title;
+    private List cities = new ArrayList();
+    private List provinces = new ArrayList();
+    private List zones = new ArrayList();
+    private String version;
 
-    public List getEntries() {
-        return this.entries;
+    public List getCities() {
+        return this.cities;
     }
 
-    public void addEntry(CityItem entry) {
-        this.entries.add(entry);
+    public void addCity(CityItem city) {
+        this.cities.add(city);
     }
 
-    public void addRecord(ProvinceItem record) {
-        this.records.add(record);
+    public void addProvince(ProvinceItem province) {
+        this.provinces.add(province);
     }
 
-    public void addNote(ZoneItem note) {
-        this.notes.add(note);
+    public void addZone(ZoneItem zone) {
+        this.zones.add(zone);
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public List getNotes() {
-        return this.notes;
+    public List getZones() {
+        return this.zones;
     }
 
-    public List getRecords() {
-        return this.records;
+    public List getProvinces() {
+        return this.provinces;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getVersion() {
+        return this.version;
     }
 }

@@ -32,13 +32,6 @@ public final class RoomItem extends HouseItem {
     }
 
     /**
-     * The STATUS code, not a name: HouseInfoAct picks its layout by it.
-     */
-    public String getName() {
-        return getStatus();
-    }
-
-    /**
      * CAN_DELETE: "1" when the row may be deleted.
      */
     public String getDeletable() {
@@ -46,7 +39,8 @@ public final class RoomItem extends HouseItem {
     }
 
     /**
-     * The STATUS code too; RecordLandlordAdapter hides its pay buttons when it is "-2".
+     * The STATUS code: HouseInfoAct picks its layout by it, and RecordLandlordAdapter hides its pay
+     * buttons when it is "-2".
      */
     public String getHouseState() {
         return getStatus();

@@ -142,7 +142,7 @@ public class RoomResult extends BaseResult {
     /**
      * CAN_STOP: "1" when the landlord may stop entrusting the house.
      */
-    public String getState() {
+    public String getCanStop() {
         return this.canStop;
     }
 }

@@ -103,7 +103,7 @@ public class ResponseParser2 {
                 String html = vo.getString("html");
                 String bindCard = vo.getString("should_bind_card");
 
-                bindCardResult.setFirstFourthThird(orderNo, html, bindCard);
+                bindCardResult.setBindCardHtml(orderNo, html, bindCard);
             }
 
         } catch (JSONException e) {
@@ -427,7 +427,7 @@ public class ResponseParser2 {
 
             String html = vo.getString("HTML");
 
-            contractResult.setFourth(html);
+            contractResult.setHtml(html);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -457,7 +457,7 @@ public class ResponseParser2 {
 
             String bindCard = vo.getString("Should_Bind_Card");
 
-            bindCardInfoResult.setFirstSecondThird(rentId, code, bindCard);
+            bindCardInfoResult.setBindCardInfo(rentId, code, bindCard);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -511,10 +511,10 @@ public class ResponseParser2 {
                 return regionData;
             }
 
-            // The version is stored as the title before any list is read, so it is kept even if a
+            // The version is stored before any list is read, so it is kept even if a
             // later step throws.
             String version = vo.getString("version");
-            regionData.setTitle(version);
+            regionData.setVersion(version);
 
             // None of the three lists is null-checked. A successful response needs all of them for
             // the loops below to fill the result.
@@ -530,7 +530,7 @@ public class ResponseParser2 {
 
                 ProvinceItem item = new ProvinceItem(id, name);
 
-                regionData.addRecord(item);
+                regionData.addProvince(item);
             }
 
             for (int i = 0; i < cities.size(); i++) {
@@ -542,7 +542,7 @@ public class ResponseParser2 {
 
                 CityItem item = new CityItem(id, name, provinceId);
 
-                regionData.addEntry(item);
+                regionData.addCity(item);
             }
 
             for (int i = 0; i < zones.size(); i++) {
@@ -554,7 +554,7 @@ public class ResponseParser2 {
 
                 ZoneItem item = new ZoneItem(id, name, cityId);
 
-                regionData.addNote(item);
+                regionData.addZone(item);
             }
 
         } catch (JSONException e) {
