@@ -160,12 +160,12 @@ public class ApiRequests {
     }
 
     /**
-     * The code is sent through idParams, so it travels in the id slot. sendLandlordConfirm and
+     * The house id is sent through idParams, so it travels in the id slot. sendLandlordConfirm and
      * sendLandlordFind do the same.
      */
     public static void sendRoomDetail(RequestListener l, ApiRequest tag,
-                                      String codeParam) {
-        RequestVO vo = RequestFactory.idParams(codeParam);
+                                      String houseId) {
+        RequestVO vo = RequestFactory.idParams(houseId);
 
         send(l, tag, vo, "room/detail.do");
     }
@@ -187,9 +187,9 @@ public class ApiRequests {
     }
 
     public static void sendPayNotify(RequestListener l, ApiRequest tag,
-                                     String orderIdParam, String numberParam) {
-        RequestVO vo = RequestFactory.orderResultParams(orderIdParam,
-                numberParam);
+                                     String orderNo, String resultCode) {
+        RequestVO vo = RequestFactory.orderResultParams(orderNo,
+                resultCode);
 
         send(l, tag, vo, "melneTec/payNotify.do");
     }
@@ -215,12 +215,12 @@ public class ApiRequests {
     }
 
     /**
-     * The push id goes with the credentials in one body.
+     * The version goes with the credentials in one body.
      */
     public static void sendLogin(RequestListener l, ApiRequest tag,
-                                 String telephoneParam, String passwordParam, String pushId) {
-        RequestVO vo = RequestFactory.loginParams(telephoneParam,
-                passwordParam, pushId);
+                                 String userName, String password, String version) {
+        RequestVO vo = RequestFactory.loginParams(userName,
+                password, version);
 
         send(l, tag, vo, "action/login.do");
     }
@@ -315,8 +315,8 @@ public class ApiRequests {
     }
 
     public static void sendLandlordConfirm(RequestListener l, ApiRequest tag,
-                                           String codeParam) {
-        RequestVO vo = RequestFactory.idParams(codeParam);
+                                           String houseId) {
+        RequestVO vo = RequestFactory.idParams(houseId);
 
         send(l, tag, vo, "room/landlord_confirm.do");
     }
@@ -345,8 +345,8 @@ public class ApiRequests {
     }
 
     public static void sendLandlordFind(RequestListener l, ApiRequest tag,
-                                        String codeParam) {
-        RequestVO vo = RequestFactory.idParams(codeParam);
+                                        String houseId) {
+        RequestVO vo = RequestFactory.idParams(houseId);
 
         send(l, tag, vo, "room/landlord_find.do");
     }

@@ -144,15 +144,12 @@ public class RequestFactory {
         return params;
     }
 
-    /**
-     * level is sent under the key present.
-     */
-    public static RequestVO tenantParams(String userId, String tenantId, String level, String name, String telephone, String address) {
+    public static RequestVO tenantParams(String userId, String agentId, String present, String name, String telephone, String address) {
         RequestVO params = new RequestVO();
         try {
             params.set("user_id", userId);
-            params.set("id", tenantId);
-            params.set("present", level);
+            params.set("id", agentId);
+            params.set("present", present);
             params.set("name", name);
             params.set("telephone", telephone);
             params.set("address", address);
@@ -301,10 +298,10 @@ public class RequestFactory {
     /**
      * Uses camelCase keys, unlike the snake_case keys of most builders.
      */
-    public static RequestVO orderResultParams(String requestCode, String resultCode) {
+    public static RequestVO orderResultParams(String orderNo, String resultCode) {
         RequestVO params = new RequestVO();
         try {
-            params.set("orderNo", requestCode);
+            params.set("orderNo", orderNo);
             params.set("resultCode", resultCode);
         } catch (JException e) {
             e.printStackTrace();

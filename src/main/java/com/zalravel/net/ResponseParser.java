@@ -57,22 +57,22 @@ public class ResponseParser {
             }
             if (element.equalsIgnoreCase("RESPONSE")) {
                 JSONObject bizObj = new JSONObject(obj.toString());
-                Iterator it2 = bizObj.keys();
-                while (it2.hasNext()) {
-                    String type = it2.next().toString();
-                    Object value = bizObj.get(type);
+                Iterator bizIt = bizObj.keys();
+                while (bizIt.hasNext()) {
+                    String part = bizIt.next().toString();
+                    Object value = bizObj.get(part);
                     // Each DEFAULT field goes straight into the VO under its own name.
-                    if (type.equalsIgnoreCase("DEFAULT")) {
+                    if (part.equalsIgnoreCase("DEFAULT")) {
                         fillDefault(respVO, value);
                     }
                     // The whole RESPONSE object is passed because fillRows looks up the ROW key
                     // itself.
-                    if (type.equalsIgnoreCase("ROW")) {
+                    if (part.equalsIgnoreCase("ROW")) {
                         fillRows(respVO, obj.toString());
                     }
                     // The whole RESPONSE object is passed because fillDataSets looks up the
                     // DATASET key itself.
-                    if (type.equalsIgnoreCase("DATASET")) {
+                    if (part.equalsIgnoreCase("DATASET")) {
                         fillDataSets(respVO, obj.toString());
                     }
                 }
@@ -124,11 +124,11 @@ public class ResponseParser {
                     Row row = new Row();
                     Iterator it = rowData.keys();
                     while (it.hasNext()) {
-                        String type = it.next().toString();
-                        Object value = rowData.get(type);
-                        if (type.equalsIgnoreCase("NAME")) {
+                        String key = it.next().toString();
+                        Object value = rowData.get(key);
+                        if (key.equalsIgnoreCase("NAME")) {
                             field = value.toString();
-                        } else if (type.equalsIgnoreCase("VALUE")) {
+                        } else if (key.equalsIgnoreCase("VALUE")) {
                             row = toRow(value);
                         }
                     }
@@ -137,19 +137,19 @@ public class ResponseParser {
                 }
             } catch (JSONException e) {
                 // Single ROW object: its NAME gives the key and its VALUE gives the Row.
-                JSONObject rowData2 = new JSONObject(jo.getString("ROW"));
-                Iterator it2 = rowData2.keys();
-                Row row2 = new Row();
-                while (it2.hasNext()) {
-                    String type2 = it2.next().toString();
-                    Object value2 = rowData2.get(type2);
-                    if (type2.equalsIgnoreCase("NAME")) {
-                        field = value2.toString();
-                    } else if (type2.equalsIgnoreCase("VALUE")) {
-                        row2 = toRow(value2);
+                JSONObject rowData = new JSONObject(jo.getString("ROW"));
+                Iterator it = rowData.keys();
+                Row row = new Row();
+                while (it.hasNext()) {
+                    String key = it.next().toString();
+                    Object value = rowData.get(key);
+                    if (key.equalsIgnoreCase("NAME")) {
+                        field = value.toString();
+                    } else if (key.equalsIgnoreCase("VALUE")) {
+                        row = toRow(value);
                     }
                 }
-                ovo.set(field, row2);
+                ovo.set(field, row);
             }
         }
     }
@@ -168,11 +168,11 @@ public class ResponseParser {
                     JSONObject dsData = dsArray.getJSONObject(i);
                     Iterator it = dsData.keys();
                     while (it.hasNext()) {
-                        String type = it.next().toString();
-                        Object value = dsData.get(type);
-                        if (type.equalsIgnoreCase("NAME")) {
+                        String key = it.next().toString();
+                        Object value = dsData.get(key);
+                        if (key.equalsIgnoreCase("NAME")) {
                             field = value.toString();
-                        } else if (type.equalsIgnoreCase("VALUE")) {
+                        } else if (key.equalsIgnoreCase("VALUE")) {
                             // The whole NAME/VALUE object is passed because toDataSet looks up
                             // VALUE itself.
                             ds = toDataSet(dsData);
@@ -184,15 +184,15 @@ public class ResponseParser {
             } catch (JSONException e) {
                 // Single DATASET object: its NAME gives the key and its VALUE array gives the
                 // rows.
-                JSONObject dsData2 = new JSONObject(jo.getString("DATASET"));
-                Iterator it2 = dsData2.keys();
-                while (it2.hasNext()) {
-                    String type2 = it2.next().toString();
-                    Object value2 = dsData2.get(type2);
-                    if (type2.equalsIgnoreCase("NAME")) {
-                        field = value2.toString();
-                    } else if (type2.equalsIgnoreCase("VALUE")) {
-                        ds = toDataSet(dsData2);
+                JSONObject dsData = new JSONObject(jo.getString("DATASET"));
+                Iterator it = dsData.keys();
+                while (it.hasNext()) {
+                    String key = it.next().toString();
+                    Object value = dsData.get(key);
+                    if (key.equalsIgnoreCase("NAME")) {
+                        field = value.toString();
+                    } else if (key.equalsIgnoreCase("VALUE")) {
+                        ds = toDataSet(dsData);
                     }
                 }
                 ovo.set(field, ds);

@@ -99,11 +99,11 @@ public class ResponseParser2 {
             bindCardResult.applyResponse(vo);
 
             if (bindCardResult.isSuccess()) {
-                String orderNo = vo.getString("id");
+                String agentId = vo.getString("id");
                 String html = vo.getString("html");
                 String bindCard = vo.getString("should_bind_card");
 
-                bindCardResult.setBindCardHtml(orderNo, html, bindCard);
+                bindCardResult.setBindCardHtml(agentId, html, bindCard);
             }
 
         } catch (JSONException e) {
@@ -724,7 +724,7 @@ public class ResponseParser2 {
             }
 
             String error = vo.getString("error");
-            String number = vo.getString("tradeNO");
+            String tradeNo = vo.getString("tradeNO");
             String userId = vo.getString("memberUserId");
             String orderId = vo.getString("outOrderId");
 
@@ -742,7 +742,7 @@ public class ResponseParser2 {
             }
 
             orderResult
-                    .setDetails(error, number, userId, orderId, money, merchantId);
+                    .setDetails(error, tradeNo, userId, orderId, money, merchantId);
 
         } catch (JSONException e) {
             e.printStackTrace();
