@@ -17,7 +17,7 @@ import com.zalravel.app.R;
 
 public class BaseListP2RefreshActivity extends BaseNetActivity implements
 		AdapterView.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
-	protected boolean pageRequested = false;
+	protected boolean checkingNewData = false;
 	protected P2RefreshListView listView;
 	protected boolean allDataLoaded = false;
 	protected boolean loadingMore = false;
@@ -27,21 +27,21 @@ public class BaseListP2RefreshActivity extends BaseNetActivity implements
 	public void onRefresh() {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (page == 1) {
-				loadFirstPage();
+				loadPage();
 			} else {
-				pageRequested = true;
+				checkingNewData = true;
 
-				loadNextPage();
+				checkNewData();
 			}
 		}
 
 		listView.onRefreshComplete();
 	}
 
-	protected void loadFirstPage() {
+	protected void loadPage() {
 	}
 
-	protected void loadNextPage() {
+	protected void checkNewData() {
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class BaseListP2RefreshActivity extends BaseNetActivity implements
 				if (!loadingMore) {
 					loadingMore = true;
 
-					loadFirstPage();
+					loadPage();
 				}
 			}
 		}

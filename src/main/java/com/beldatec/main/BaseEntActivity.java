@@ -41,13 +41,13 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 		} else {
 			if (roomList.size() == 0) {
 				// 探测新数据时服务器已无数据，结束这次探测
-				pageRequested = false;
+				checkingNewData = false;
 				if (page == 1) {
 					showEmptyView();
 				}
 			} else {
 				hideEmptyView();
-				if (!pageRequested) {
+				if (!checkingNewData) {
 					page++;
 					if (adapter == null) {
 						if (this.getClass().getName().equals(EntLandlordAct.class.getName())) {
@@ -68,7 +68,7 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 						}
 					}
 				} else {
-					pageRequested = false;
+					checkingNewData = false;
 
 					if (adapter != null) {
 						// 列表已被删空时没有第一条数据，按有新数据重新加载
@@ -89,7 +89,7 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 							allDataLoaded = false;
 							adapter = null;
 							listView.setCanLoadMore(true);
-							loadFirstPage();
+							loadPage();
 						}
 					}
 				}
@@ -179,7 +179,7 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 	@Override
 	protected void showLoading() {
 		super.showLoading();
-		loadFirstPage();
+		loadPage();
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class BaseEntActivity extends BaseListP2RefreshActivity implements
 		page = 1;
 		allDataLoaded = false;
 		listView.setCanLoadMore(true);
-		loadFirstPage();
+		loadPage();
 	}
 
 	private void handleDeleteResult() {

@@ -41,8 +41,8 @@ public class EntLandlordAct extends BaseEntActivity {
 	}
 
 	@Override
-	protected void loadFirstPage() {
-		super.loadFirstPage();
+	protected void loadPage() {
+		super.loadPage();
 
 		String userId = UserSession.getUserId();
 		ApiRequests
@@ -50,8 +50,8 @@ public class EntLandlordAct extends BaseEntActivity {
 	}
 
 	@Override
-	protected void loadNextPage() {
-		super.loadNextPage();
+	protected void checkNewData() {
+		super.checkNewData();
 
 		String userId = UserSession.getUserId();
 		ApiRequests.sendRoomListPaged(EntLandlordAct.this, apiRequest, userId,

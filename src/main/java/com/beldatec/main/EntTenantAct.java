@@ -39,16 +39,16 @@ public class EntTenantAct extends BaseEntActivity {
 	}
 
 	@Override
-	protected void loadFirstPage() {
-		super.loadFirstPage();
+	protected void loadPage() {
+		super.loadPage();
 
 		String userId = UserSession.getUserId();
 		ApiRequests.sendRentRoomList(this, apiRequest, userId, page);
 	}
 
 	@Override
-	protected void loadNextPage() {
-		super.loadNextPage();
+	protected void checkNewData() {
+		super.checkNewData();
 
 		String userId = UserSession.getUserId();
 		ApiRequests.sendRentRoomListPaged(this, apiRequest, userId, 1, 1);

@@ -40,7 +40,7 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
         }
         hideEmptyView();
 
-        if (!pageRequested) {
+        if (!checkingNewData) {
             page++;
 
             if (adapter == null) {
@@ -66,7 +66,7 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
             }
 
         } else {
-            pageRequested = false;
+            checkingNewData = false;
 
             if (adapter == null) {
                 return;
@@ -79,7 +79,7 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
                 adapter = null;
                 listView.setCanLoadMore(true);
 
-                loadFirstPage();
+                loadPage();
             }
         }
     }
@@ -138,7 +138,7 @@ public class BaseHouseListAct extends BaseListP2RefreshActivity {
     @Override
     protected void showLoading() {
         super.showLoading();
-        loadFirstPage();
+        loadPage();
     }
 
     @Override

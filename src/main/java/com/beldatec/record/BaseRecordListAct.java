@@ -27,7 +27,7 @@ public class BaseRecordListAct extends BaseListP2RefreshActivity {
     @Override
     protected void showLoading() {
         super.showLoading();
-        loadFirstPage();
+        loadPage();
     }
 
     @Override

@@ -5,15 +5,15 @@ import com.zalravel.net.ApiRequests;
 
 public class HouseTenantListAct extends BaseHouseListAct {
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void loadPage() {
+        super.loadPage();
         String tenantId = UserSession.getUserId();
         ApiRequests.sendRentRoomList(this, apiRequest, tenantId, page);
     }
 
     @Override
-    protected void loadNextPage() {
-        super.loadNextPage();
+    protected void checkNewData() {
+        super.checkNewData();
         String tenantId = UserSession.getUserId();
         ApiRequests.sendRentRoomListPaged(this, apiRequest, tenantId, 1, 1);
     }

@@ -32,7 +32,7 @@ public class RecordLandlordListAct extends BaseRecordListAct {
             return;
         }
 
-        if (!pageRequested) {
+        if (!checkingNewData) {
             page++;
 
             if (adapter == null) {
@@ -55,7 +55,7 @@ public class RecordLandlordListAct extends BaseRecordListAct {
             }
 
         } else {
-            pageRequested = false;
+            checkingNewData = false;
 
             if (adapter == null) {
                 return;
@@ -68,7 +68,7 @@ public class RecordLandlordListAct extends BaseRecordListAct {
                 adapter = null;
                 listView.setCanLoadMore(true);
 
-                loadFirstPage();
+                loadPage();
             }
         }
     }
@@ -86,7 +86,7 @@ public class RecordLandlordListAct extends BaseRecordListAct {
         page = 1;
         allDataLoaded = false;
         listView.setCanLoadMore(true);
-        loadFirstPage();
+        loadPage();
     }
 
     private void loadChargeHistory() {
@@ -107,8 +107,8 @@ public class RecordLandlordListAct extends BaseRecordListAct {
     }
 
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void loadPage() {
+        super.loadPage();
         String landlordId = UserSession.getUserId();
         houseState = getIntent().getStringExtra("house_state");
         ApiRequests.sendChargeHistory(this,
@@ -116,8 +116,8 @@ public class RecordLandlordListAct extends BaseRecordListAct {
     }
 
     @Override
-    protected void loadNextPage() {
-        super.loadNextPage();
+    protected void checkNewData() {
+        super.checkNewData();
         String landlordId = UserSession.getUserId();
         ApiRequests.sendChargeHistoryPaged(this,
                 apiRequest, landlordId, houseId, 1, 1);

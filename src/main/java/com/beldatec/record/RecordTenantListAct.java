@@ -30,7 +30,7 @@ public class RecordTenantListAct extends BaseRecordListAct {
             return;
         }
 
-        if (!pageRequested) {
+        if (!checkingNewData) {
             page++;
 
             if (adapter == null) {
@@ -52,7 +52,7 @@ public class RecordTenantListAct extends BaseRecordListAct {
             }
 
         } else {
-            pageRequested = false;
+            checkingNewData = false;
 
             if (adapter == null) {
                 return;
@@ -65,7 +65,7 @@ public class RecordTenantListAct extends BaseRecordListAct {
                 adapter = null;
                 listView.setCanLoadMore(true);
 
-                loadFirstPage();
+                loadPage();
             }
         }
     }
@@ -86,16 +86,16 @@ public class RecordTenantListAct extends BaseRecordListAct {
     }
 
     @Override
-    protected void loadFirstPage() {
-        super.loadFirstPage();
+    protected void loadPage() {
+        super.loadPage();
         String tenantId = UserSession.getUserId();
         ApiRequests.sendPayHistory(this,
                 apiRequest, tenantId, houseId, page);
     }
 
     @Override
-    protected void loadNextPage() {
-        super.loadNextPage();
+    protected void checkNewData() {
+        super.checkNewData();
         String tenantId = UserSession.getUserId();
         ApiRequests.sendPayHistoryPaged(this,
                 apiRequest, tenantId, houseId, 1, 1);

@@ -45,7 +45,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 			// 列表有数据
 		} else {
 			page++;
-			if (!pageRequested) {
+			if (!checkingNewData) {
 				if (adapter == null) {
 					adapter = new EvaluateAdapter(this, list);
 					listView.setAdapter(adapter);
@@ -61,7 +61,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 					}
 				}
 			} else {
-				pageRequested = false;
+				checkingNewData = false;
 				if (adapter != null) {
 					String firstShownId = ((EvaluateItem) adapter.getItems().get(0))
 							.getId();
@@ -74,7 +74,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 						allDataLoaded = false;
 						adapter = null;
 						listView.setCanLoadMore(true);
-						loadFirstPage();
+						loadPage();
 					}
 				}
 			}
@@ -90,7 +90,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	}
 
 	/**
-	 * 信息列表只上拉加载更多: 本界面没有下拉检查新数据的请求(loadNextPage)
+	 * 信息列表只上拉加载更多: 本界面没有下拉检查新数据的请求(checkNewData)
 	 */
 	private void initListView() {
 		listView.setCanRefresh(false);
@@ -146,7 +146,7 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 		// 设置点评名字
 		((TextView) findViewById(R.id.txt_name)).setText(targetName);
 		// 发送加载首页信号
-		loadFirstPage();
+		loadPage();
 	}
 
 	/**
@@ -183,8 +183,8 @@ public class QueryEvaluateResultAct extends BaseListP2RefreshActivity {
 	 * 加载信息列表首页，发送信息列表
 	 */
 	@Override
-	protected void loadFirstPage() {
-		super.loadFirstPage();
+	protected void loadPage() {
+		super.loadPage();
 		// 如果当前登录用户是房客，发送房客列表评价请求
 		if (UserSession.isLandlordMode()) {
 			ApiRequests.sendEvaluationList(this, apiRequest,
