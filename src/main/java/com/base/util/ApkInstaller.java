@@ -32,11 +32,6 @@ public final class ApkInstaller {
 		}
 	}
 
-	/** 与服务端版本比较、登录时上送的版本信息 */
-	public static String getDeviceInfo(Context context) {
-		return getVersionName(context);
-	}
-
 	/** 手机特征码(ANDROID_ID) */
 	public static String getDeviceId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

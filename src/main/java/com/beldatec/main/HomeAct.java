@@ -42,16 +42,16 @@ public class HomeAct extends BaseDownloadActivity{
 
 	// 检查当前最新版本
 	private void checkUpdate() {
-		ReceiptResult rcr = ResponseParser2.parseVersionInfo(apiRequest
+		ReceiptResult result = ResponseParser2.parseVersionInfo(apiRequest
 				.getResponse());
-		if (!rcr.isError()) {
-			String serverInfo = rcr.getTitle();
-			String deviceInfo = ApkInstaller.getDeviceInfo(this);
+		if (!result.isError()) {
+			String lastVersion = result.getTitle();
+			String currentVersion = ApkInstaller.getVersionName(this);
 
-			if (StringUtils.isNotEmpty(serverInfo)
-					&& !serverInfo.equals(deviceInfo)) {
-				downloadUrl = rcr.getId();
-				showUpdateDialog(rcr.getContent());
+			if (StringUtils.isNotEmpty(lastVersion)
+					&& !lastVersion.equals(currentVersion)) {
+				downloadUrl = result.getId();
+				showUpdateDialog(result.getContent());
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class WelcomeAct extends BaseNetActivity {
 	private void autoLogin() {
 		// 用保存的用户名、密码和版本信息登录
 		LoginPrefs prefs = new LoginPrefs(this);
-		String versionInfo = ApkInstaller.getDeviceInfo(this);
+		String versionInfo = ApkInstaller.getVersionName(this);
 		String userName = prefs.getUserName();
 		String userPwd = prefs.getPassword();
 

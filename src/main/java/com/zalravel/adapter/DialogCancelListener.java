@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DialogCancelListener implements DialogInterface.OnClickListener {
     final PayClickListener owner;
 
-    DialogCancelListener(PayClickListener payclicklistener) {
-        owner = payclicklistener;
+    DialogCancelListener(PayClickListener listener) {
+        owner = listener;
     }
 
     @Override

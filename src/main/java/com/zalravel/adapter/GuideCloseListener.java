@@ -5,8 +5,8 @@ import android.view.View;
 class GuideCloseListener implements View.OnClickListener {
 	final GuidePagerAdapter owner;
 
-	GuideCloseListener(GuidePagerAdapter guidepageradapter) {
-		owner = guidepageradapter;
+	GuideCloseListener(GuidePagerAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

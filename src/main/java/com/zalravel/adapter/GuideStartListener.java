@@ -8,8 +8,8 @@ import android.view.View;
 class GuideStartListener implements View.OnClickListener {
 	final GuidePagerAdapter owner;
 
-	GuideStartListener(GuidePagerAdapter guidepageradapter) {
-		owner = guidepageradapter;
+	GuideStartListener(GuidePagerAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

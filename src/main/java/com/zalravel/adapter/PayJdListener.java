@@ -13,12 +13,12 @@ class PayJdListener implements View.OnClickListener {
     private final int position;
     private final String monthId;
 
-    PayJdListener(PayClickListener payclicklistener, int position, String monthId, DialogBuilder dialogbuilder) {
-        owner = payclicklistener;
+    PayJdListener(PayClickListener listener, int position, String monthId, DialogBuilder dialog) {
+        owner = listener;
 
         this.position = position;
         this.monthId = monthId;
-        dialog = dialogbuilder;
+        this.dialog = dialog;
     }
 
     @Override

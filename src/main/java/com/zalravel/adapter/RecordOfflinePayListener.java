@@ -11,9 +11,9 @@ class RecordOfflinePayListener implements DialogInterface.OnClickListener {
 	final RecordLandlordAdapter owner;
 	private final RentRecord record;
 
-	RecordOfflinePayListener(RecordLandlordAdapter adapter, RentRecord record_) {
+	RecordOfflinePayListener(RecordLandlordAdapter adapter, RentRecord record) {
 		owner = adapter;
-		record = record_;
+		this.record = record;
 	}
 
 	@Override

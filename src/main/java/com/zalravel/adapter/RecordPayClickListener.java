@@ -11,9 +11,9 @@ class RecordPayClickListener implements View.OnClickListener {
 	final RecordLandlordAdapter owner;
 	private final RentRecord record;
 
-	RecordPayClickListener(RecordLandlordAdapter recordadapter, RentRecord record_) {
-		owner = recordadapter;
-		record = record_;
+	RecordPayClickListener(RecordLandlordAdapter adapter, RentRecord record) {
+		owner = adapter;
+		this.record = record;
 	}
 
 	@Override

@@ -99,10 +99,8 @@ public class RecordTenantAdapter extends BaseAdapter {
         // A null or empty amount shows the placeholder string. Any other text goes into the
         // currency format as is, without parsing or validation.
         if (StringUtils.isEmpty(money)) {
-            String ret = context.getString(R.string.str__);
-            return ret;
+            return context.getString(R.string.str__);
         }
-        String ret2 = String.format(context.getString(R.string.s_rmb), money);
-        return ret2;
+        return String.format(context.getString(R.string.s_rmb), money);
     }
 }
