@@ -11,17 +11,17 @@ import com.calveto.UserConfigPrefs;
 class HidePromptClickListener implements View.OnClickListener {
     final AddCreateHouseAct activity;
     private final RelativeLayout layout;
-    private final UserConfigPrefs helper;
+    private final UserConfigPrefs prefs;
 
-    HidePromptClickListener(AddCreateHouseAct act, RelativeLayout lay, UserConfigPrefs hel) {
+    HidePromptClickListener(AddCreateHouseAct act, RelativeLayout lay, UserConfigPrefs pref) {
         activity = act;
         layout = lay;
-        helper = hel;
+        prefs = pref;
     }
 
     @Override
     public void onClick(View view) {
         layout.setVisibility(View.GONE);
-        helper.setSaveHouse(false);
+        prefs.setSaveHouse(false);
     }
 }

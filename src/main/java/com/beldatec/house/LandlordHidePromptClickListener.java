@@ -11,17 +11,17 @@ import com.calveto.UserConfigPrefs;
 class LandlordHidePromptClickListener implements View.OnClickListener {
     final LandlordFindRoomAct activity;
     private final RelativeLayout layout;
-    private final UserConfigPrefs helper;
+    private final UserConfigPrefs prefs;
 
-    LandlordHidePromptClickListener(LandlordFindRoomAct act, RelativeLayout lay, UserConfigPrefs hel) {
+    LandlordHidePromptClickListener(LandlordFindRoomAct act, RelativeLayout lay, UserConfigPrefs pref) {
         activity = act;
         layout = lay;
-        helper = hel;
+        prefs = pref;
     }
 
     @Override
     public void onClick(View view) {
         layout.setVisibility(View.GONE);
-        helper.setRememberId(false);
+        prefs.setRememberId(false);
     }
 }

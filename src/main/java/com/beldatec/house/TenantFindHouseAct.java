@@ -92,15 +92,15 @@ public class TenantFindHouseAct extends BaseNetL2RActivity {
 	 * 按配置显示提示层
 	 */
 	private void initPromptLayer() {
-		UserConfigPrefs helper = new UserConfigPrefs(this);
-		boolean isPrompt = helper.isInputHouseId();
+		UserConfigPrefs prefs = new UserConfigPrefs(this);
+		boolean isPrompt = prefs.isInputHouseId();
 		Log.i(TAG, "aa" + isPrompt);
 		// The layer is shown only while the config flag is set. Tapping it clears the flag, so it
 		// does not come back.
 		if (isPrompt) {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.relative_shuruidhezengsongmensuo);
 			layout.setVisibility(View.VISIBLE);
-			layout.setOnClickListener(new TenantHidePromptClickListener(this, layout, helper));
+			layout.setOnClickListener(new TenantHidePromptClickListener(this, layout, prefs));
 		}
 	}
 

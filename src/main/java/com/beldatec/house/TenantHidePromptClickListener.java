@@ -8,18 +8,18 @@ import com.calveto.UserConfigPrefs;
 class TenantHidePromptClickListener implements View.OnClickListener {
     final TenantFindHouseAct activity;
     private final RelativeLayout layout;
-    private final UserConfigPrefs helper;
+    private final UserConfigPrefs prefs;
 
-    TenantHidePromptClickListener(TenantFindHouseAct act, RelativeLayout lay, UserConfigPrefs hel) {
+    TenantHidePromptClickListener(TenantFindHouseAct act, RelativeLayout lay, UserConfigPrefs pref) {
         activity = act;
         layout = lay;
-        helper = hel;
+        prefs = pref;
     }
 
     @Override
     public void onClick(View view) {
         // Hides the tenant prompt and stores false, so the prompt setup skips it on later visits.
         layout.setVisibility(View.GONE);
-        helper.setInputHouseId(false);
+        prefs.setInputHouseId(false);
     }
 }
